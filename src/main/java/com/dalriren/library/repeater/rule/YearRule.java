@@ -1,0 +1,39 @@
+package com.dalriren.library.repeater.rule;
+
+import com.dalriren.library.repeater.label.Labels;
+import com.dalriren.library.repeater.schedule.Rule;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Rule counted in years; it has no next rule.
+ */
+public class YearRule extends Rule {
+
+    public YearRule(List values, int value) {
+        // Rule.parse ignores any next field for this rule type.
+        super(values, value, null);
+    }
+
+    @Override
+    protected char typeCode() {
+        return 'n';
+    }
+
+    @Override
+    protected String label() {
+        return Labels.prefix + " " + value + " " + Labels.years;
+    }
+
+    @Override
+    protected long unitMillis() {
+        // With 0 ms and no next rule, step mode always returns the epoch.
+        return 0;
+    }
+
+    @Override
+    protected int calendarField() {
+        return Calendar.YEAR;
+    }
+}

@@ -1,0 +1,563 @@
+package com.minovex.library.ads.bean.admob.advance;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.b.j;
+import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.minovex.library.ads.AdsManager;
+import com.minovex.library.ads.AdResources.AdDimens;
+import com.minovex.library.ads.AdResources.AdIds;
+import com.minovex.library.ads.AdResources.AdLayouts;
+import com.minovex.library.ads.bean.AbsBannerAd;
+import com.minovex.library.ads.util.BlurUtil;
+import com.minovex.library.ads.config.AdsConfig;
+import com.minovex.library.base.MainThread;
+import com.minovex.library.base.StringUtil;
+import com.minovex.library.base.ThreadPool;
+import com.minovex.library.base.ViewUtil;
+
+import java.util.List;
+
+/**
+ * Base class for native ad banners. Subclasses provide the inner layout and may override the hooks
+ * for margins, clickability, the blur target and the button style.
+ */
+public abstract class BaseAdvanceNative extends AbsBannerAd {
+
+    private com.google.android.gms.ads.formats.a_2 mNativeAd;
+    private NativeAdView mNativeAdView;
+    private TextView mTitleTv;
+    private Button actionBtn;
+    private TextView mAdBrand;
+
+    private com.google.android.gms.ads.a_2 mListener = new com.google.android.gms.ads.a_2() {
+        @Override
+        public void a(int errorCode) {
+            com.c.a.a_2.c("ads", "admob ad native load failed" + getAdLog());
+            mRequesting = false;
+            if (mAdListener != null) {
+                mAdListener.onError(BaseAdvanceNative.this);
+            }
+
+            // Destroy runs only after onError has been delivered, so the listener still sees the
+            // ad with its views and native ad in place; after this call those fields are null.
+            BaseAdvanceNative.this.destroy();
+        }
+
+        @Override
+        public void b() {
+            com.c.a.a_2.b("ads", "admob ad native load" + getAdLog());
+            mRequesting = false;
+
+        }
+
+        @Override
+        public void c() {
+            com.c.a.a_2.b("ads", "admob ad native close" + getAdLog());
+            if (mAdListener != null) {
+                mAdListener.onAdClosed(BaseAdvanceNative.this);
+            }
+        }
+
+        @Override
+        public void e() {
+            com.c.a.a_2.b("ads", "admob ad native click" + getAdLog());
+            if (mAdListener != null) {
+                mAdListener.onAdClicked(BaseAdvanceNative.this);
+            }
+            AdsManager.sendAdEvent(BaseAdvanceNative.this, "click");
+            AdsManager.onAdClick(BaseAdvanceNative.this);
+        }
+
+        @Override
+        public void f() {
+            com.c.a.a_2.b("ads", "admob ad native show" + getAdLog());
+            if (mAdListener != null) {
+                mAdListener.onAdDisplayed(BaseAdvanceNative.this);
+            }
+            AdsManager.sendAdEvent(BaseAdvanceNative.this, "show");
+            AdsManager.onAdShow(BaseAdvanceNative.this);
+        }
+
+    };
+
+    private NativeAppInstallAdView getNativeInstallAdView(Context context, ViewGroup parent) {
+
+
+        NativeAppInstallAdView view = (NativeAppInstallAdView) LayoutInflater.from(context)
+                .inflate(AdLayouts.ad_admob_advanced_native_install_ad, parent, false);
+
+        // The wrapper's own children from its XML are discarded; only the subclass layout from
+        // getNativeLayoutAdView ends up inside it. It is inflated with attachToRoot false so that
+        // the wrapper's layout params are used.
+        view.removeAllViews();
+        view.addView(LayoutInflater.from(context).inflate(getNativeLayoutAdView(), view, false));
+        return view;
+    }
+
+
+    /**
+     * admob ad
+     */
+    private NativeContentAdView getNativeContentAdView(Context context, ViewGroup parent) {
+        NativeContentAdView view = (NativeContentAdView) LayoutInflater.from(context)
+                .inflate(AdLayouts.ad_admob_advanced_native_content_ad, parent, false);
+
+        view.removeAllViews();
+        view.addView(LayoutInflater.from(context).inflate(getNativeLayoutAdView(), view, false));
+        return view;
+    }
+
+
+    /**
+     * inflate 广告内容到view中后的回调，方便外部处理 innerAdView
+     *
+     * @param context
+     * @param adView  内部inflate出来的新的ad view
+     */
+    protected void onInflateComplete(Context context, View adView) {
+
+    }
+
+    protected void onInflateCompleteWithOutParent(Context context, View adView) {
+
+    }
+
+    /**
+     * Layout resource inflated inside the ad view wrapper. It must contain adTitleTv and
+     * nativeAdImage.
+     */
+    protected abstract int getNativeLayoutAdView();
+
+    protected Typeface getActionBtnTypeface() {
+        return null;
+    }
+
+    protected Drawable getActionBtnDrawable(Context context) {
+        return context.getResources().getDrawable(AdsConfig.getInstance().getActionBgResId());
+    }
+
+    protected LinearLayout.LayoutParams getLinearLayoutParam(Context context) {
+        int margin = (int) context.getResources().getDimension(AdDimens.card_margin);
+        LinearLayout.LayoutParams bannerImgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
+                .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bannerImgParams.setMargins(margin, 0, margin, 0);
+        return bannerImgParams;
+    }
+
+    protected RelativeLayout.LayoutParams getRelativeLayoutParam(Context context) {
+        int margin = (int) context.getResources().getDimension(AdDimens.card_margin);
+        RelativeLayout.LayoutParams bannerImgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerImgParams.setMargins(margin, 0, margin, 0);
+        return bannerImgParams;
+    }
+
+    protected FrameLayout.LayoutParams getFrameLayoutParam(Context context) {
+        int margin = (int) context.getResources().getDimension(AdDimens.card_margin);
+        FrameLayout.LayoutParams bannerImgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerImgParams.setMargins(margin, 0, margin, 0);
+        return bannerImgParams;
+    }
+
+
+    /**
+     * Returning null means a view inflated without a parent keeps whatever params it has.
+     */
+    protected ViewGroup.LayoutParams getDefaultLayoutParam(Context context) {
+        return null;
+    }
+
+
+    @Override
+    protected boolean canShowView() {
+        boolean canShow = true;
+        // The ad is refused only when a title view exists and its text is empty. Before inflation,
+        // or after destroy, mTitleTv is null and this returns true.
+        if (mTitleTv != null && StringUtil.isEmpty(mTitleTv.getText())) {//没有数据的情况下，不显示
+            com.c.a.a_2.d("ads", "titleTv is empty");
+            canShow = false;
+        }
+        com.c.a.a_2.a("ads", "admob native ad canShow:" + canShow);
+        return canShow;
+    }
+
+    @Override
+    protected void init(final Context context, final ViewGroup parent) {
+        // The loader gets the application context. The original context is still captured by the
+        // callbacks below, which inflate views with it.
+        com.google.android.gms.ads.b adLoader = new com.google.android.gms.ads.b.a_2(context.getApplicationContext(), adUnitId)
+                .a((com.google.android.gms.ads.formats.c ad) -> {
+                    mRequesting = false;
+                    mNativeAd = ad;
+                    inflateAdView(mNativeAd, context, parent);
+                    onAdLoaded(parent);
+                })
+                .a((com.google.android.gms.ads.formats.d ad) -> {
+                    mRequesting = false;
+                    mNativeAd = ad;
+                    inflateAdView(mNativeAd, context, parent);
+                    onAdLoaded(parent);
+
+                })
+                .a(mListener)
+                .a(new com.google.android.gms.ads.formats.b.a_2().a(true).a())
+                .a();
+        // The flag is cleared again by both load callbacks and by the failure callback.
+        mRequesting = true;
+        // The test device id is added to the request only when one is configured.
+        if (StringUtil.isEmpty(AdsManager.getTestDeviceId())) {
+            adLoader.a(new com.google.android.gms.ads.c.a_2().a());
+        } else {
+            adLoader.a(new com.google.android.gms.ads.c.a_2().b(AdsManager.getTestDeviceId()).a());
+        }
+    }
+
+
+    /**
+     * 新的广告更新到一开始的广告条中
+     */
+    private void inflateAdView(com.google.android.gms.ads.formats.a_2 unifiedNativeAd, Context context, ViewGroup
+            parent) {
+        com.c.a.a_2.b("ads", "admob native ad inflate ad to view");
+        setParent(parent);
+
+        com.google.android.gms.ads.formats.d contentAd = null;
+        com.google.android.gms.ads.formats.c installAd = null;
+
+        NativeContentAdView contentView = null;
+        NativeAppInstallAdView installView = null;
+        NativeAdView adView = null;
+        if (unifiedNativeAd instanceof com.google.android.gms.ads.formats.d) {
+            //内容广告
+            contentAd = (com.google.android.gms.ads.formats.d) unifiedNativeAd;
+            mNativeAdView = getNativeContentAdView(context, parent);
+            // Default params apply only when there is no parent. With a parent, the params come
+            // from the addView call at the end of this method.
+            if (parent == null && getDefaultLayoutParam(context) != null) {
+                mNativeAdView.setLayoutParams(getDefaultLayoutParam(context));
+            }
+            contentView = (NativeContentAdView) mNativeAdView;
+            adView = contentView;
+        } else {
+            //app广告
+            installAd = (com.google.android.gms.ads.formats.c) unifiedNativeAd;
+            mNativeAdView = getNativeInstallAdView(context, parent);
+            if (parent == null && getDefaultLayoutParam(context) != null) {
+                mNativeAdView.setLayoutParams(getDefaultLayoutParam(context));
+            }
+
+            installView = (NativeAppInstallAdView) mNativeAdView;
+            adView = installView;
+        }
+
+
+        // The subclass layout must contain adTitleTv, because its text is set further down without
+        // a null check. The brand tip starts hidden and only appears once the main image has
+        // loaded.
+        mTitleTv = (TextView) ViewUtil.findView(adView, AdIds.adTitleTv);
+        mAdBrand = (TextView) ViewUtil.findView(adView, AdIds.adBrandTip);
+        if (mAdBrand != null) {
+            mAdBrand.setVisibility(View.GONE);
+        }
+
+        ImageView iconImg = ((ImageView) ViewUtil.findView(adView, AdIds.iconImg));
+        // The layout must also contain nativeAdImage, because its visibility is set below without
+        // a null check.
+        ImageView adImg = ((ImageView) ViewUtil.findView(adView, AdIds.nativeAdImage));
+        TextView descTv = (TextView) ViewUtil.findView(adView, AdIds.nativeAdDesc);
+        actionBtn = (Button) ViewUtil.findView(adView, AdIds.adActionBtn);
+
+
+        List<com.google.android.gms.ads.formats.a_2.b> adImages = null;
+        CharSequence adTitle = null;
+        CharSequence actionBtnTv = null;
+        com.google.android.gms.ads.formats.a_2.b icon = null;
+        CharSequence desc = null;
+
+        if (contentView != null) {
+            // When only the action button may be clickable, the headline, image and body are not
+            // registered with the ad view, and only the call-to-action stays registered.
+            if (!isOnlyActionBtnClickable()) {
+                contentView.setHeadlineView(mTitleTv);
+                contentView.setImageView(adImg);
+                contentView.setBodyView(descTv);
+            }
+
+            if (actionBtn != null) {
+                contentView.setCallToActionView(actionBtn);
+            }
+            // The ad is attached after its asset views are registered, so the ad view sees the
+            // final set of views.
+            contentView.setNativeAd(unifiedNativeAd);
+
+            adImages = contentAd.c();
+            adTitle = contentAd.b();
+            actionBtnTv = contentAd.f();
+            icon = contentAd.e();
+            desc = contentAd.d();
+        } else {
+
+            //app 广告
+            if (!isOnlyActionBtnClickable() && installView != null) {
+                installView.setHeadlineView(mTitleTv);
+                installView.setImageView(adImg);
+                installView.setBodyView(descTv);
+            }
+
+            if (actionBtn != null && installView != null) {
+                installView.setCallToActionView(actionBtn);
+            }
+
+            if (installView != null) {
+                installView.setNativeAd(unifiedNativeAd);
+            }
+
+            if (installAd != null) {
+                actionBtnTv = installAd.f();
+                adTitle = installAd.b();
+                adImages = installAd.c();
+                icon = installAd.e();
+                desc = installAd.d();
+            }
+        }
+
+        // Only the first image is used. With a null or empty list, the image view is hidden and no
+        // blur runs.
+        if (adImages != null && adImages.size() > 0) {
+            adImg.setVisibility(View.VISIBLE);
+            // A failure loading or blurring the image is caught here, so the title, button, icon
+            // and description are still filled in below.
+            try {
+                loadImageFromUri(adImages.get(0).b(), adImg);
+                blurImage(context, adView, adImages.get(0).b());
+            } catch (Exception e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+                com.c.a.a_2.c(e);
+            }
+
+        } else {
+            adImg.setVisibility(View.GONE);
+        }
+
+        mTitleTv.setText(adTitle);
+
+        if (actionBtn != null) {
+            actionBtn.setText(actionBtnTv);
+            if (getActionBtnTypeface() != null) {
+                actionBtn.setTypeface(getActionBtnTypeface());
+            }
+            if (getActionBtnDrawable(context) != null) {
+                actionBtn.setBackgroundDrawable(getActionBtnDrawable(context));
+            }
+        }
+
+
+        if (iconImg != null && icon != null) {
+            Uri iconUri = icon.b();
+            // The icon is skipped when its Uri is null or has an empty path. A load error is
+            // reported and never thrown.
+            if (iconUri != null && !StringUtil.isEmpty(iconUri.getPath())) {
+                try {
+                    e_2.b(AdsManager.getContext()).a(iconUri).
+                            a(iconImg);
+                } catch (Exception e) {
+                    AdsManager.reportException(new Exception("admob load logo error"));
+                }
+            }
+
+            // A tap on the icon is forwarded to childClick rather than handled as an ad click
+            // itself.
+            iconImg.setOnClickListener((view) -> childClick());
+        }
+        if (descTv != null) {
+            // An empty description leaves the layout's existing text in place.
+            if (!TextUtils.isEmpty(desc)) {
+                descTv.setText(desc);
+            }
+
+        }
+        // Without a parent, the view is neither attached nor made visible; the caller receives it
+        // through onInflateCompleteWithOutParent or getAdView().
+        if (parent == null) {
+            com.c.a.a_2.a("ads", "admob native ad parent is null");
+            onInflateCompleteWithOutParent(context, adView);
+            return;
+        }
+
+        // remove existing child views before adding the ad view
+        parent.removeAllViews();
+        // Custom margins are applied only for RelativeLayout, FrameLayout and LinearLayout
+        // parents. Any other parent gets its default layout params.
+        if (isNeedMargin()) {
+            if (parent instanceof RelativeLayout) {
+                RelativeLayout.LayoutParams bannerImgParams = getRelativeLayoutParam(context);
+                parent.addView(mNativeAdView, bannerImgParams);
+            } else if (parent instanceof FrameLayout) {
+                FrameLayout.LayoutParams bannerImgParams = getFrameLayoutParam(context);
+                parent.addView(mNativeAdView, bannerImgParams);
+            } else if (parent instanceof LinearLayout) {
+                LinearLayout.LayoutParams bannerImgParams = getLinearLayoutParam(context);
+                parent.addView(mNativeAdView, bannerImgParams);
+            } else {
+                parent.addView(mNativeAdView);
+            }
+        } else {
+            parent.addView(mNativeAdView);
+        }
+
+        // The parent becomes visible only after the ad view has been added to it.
+        parent.setVisibility(View.VISIBLE);
+        onInflateComplete(context, adView);
+
+    }
+
+
+    /**
+     * 是否需要设置给外部adview需要设置定制margin
+     */
+    protected boolean isNeedMargin() {
+        return true;
+    }
+
+    private void loadImageFromUri(Uri uri, ImageView imageView) {
+        try {
+            e_2.b(AdsManager.getContext()).a(uri).a().a(
+                    new com.bumptech.glide.request.c<Uri, com.bumptech.glide.load.resource.a.b>() {
+                        // This callback receives the loaded resource, so the picture above and the
+                        // brand tip become visible only after a successful load. The callback that
+                        // receives an exception leaves them hidden.
+                        @Override
+                        public boolean a(com.bumptech.glide.load.resource.a.b resource, Uri model, j<com.bumptech
+                                .glide.load.resource.a.b> target,
+                                         boolean isFromMemoryCache, boolean isFirstResource) {
+                            showPictureAbove();
+                            showAdBrand();
+                            return false;
+                        }
+
+                        @Override
+                        public boolean a(Exception e, Uri model, j<com.bumptech.glide.load.resource.a.b> target,
+                                         boolean isFirstResource) {
+                            return false;
+                        }
+
+                    }).a(imageView);
+        } catch (Exception e) {
+            AdsManager.reportException(e);
+        }
+
+    }
+
+    private void blurImage(Context context, View adView, Uri uri) {
+        ImageView blurIv = getBlurImageView(context, adView);
+        // Blurring happens only if a subclass supplies an ImageView from getBlurImageView.
+        if (blurIv != null && uri != null) {
+
+            // blur off the main thread, then show the result on the main thread
+            ThreadPool.execute(() -> {
+                try {
+                    Bitmap bitmap = BlurUtil.blur(uri.toString(), 10);
+                    MainThread.getHandler().post(() -> {
+                        blurIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        blurIv.setImageBitmap(bitmap);
+                    });
+                } catch (Exception e) {
+                    AdsManager.reportException(e);
+                }
+            });
+        }
+    }
+
+    protected ImageView getBlurImageView(Context context, View adView) {
+        return null;
+    }
+
+
+    /**
+     * 展示底部BrandTip
+     */
+    private void showAdBrand() {
+        if (mAdBrand != null) {
+            mAdBrand.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 直接显示上面的picture
+     */
+    private void showPictureAbove() {
+        // The lookup goes through getAdView(), so it searches whichever ad view is current when
+        // the image finishes loading.
+        ImageView adPicAbove = (ImageView) ViewUtil.findView(getAdView(), AdIds.adPicAbove);
+        if (adPicAbove != null) {
+            adPicAbove.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public View getAdView() {
+        return mNativeAdView;
+    }
+
+    @SuppressLint("NewApi")
+    protected void childClick() {
+        // The action button is preferred. If it is missing, the title is used instead, and if both
+        // are missing the click does nothing.
+        if (actionBtn != null) {
+            actionBtn.callOnClick();
+        } else if (mTitleTv != null) {
+            mTitleTv.callOnClick();
+        }
+
+    }
+
+    /**
+     * 是否仅允许aciton button 可以点击
+     */
+    protected boolean isOnlyActionBtnClickable() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        com.c.a.a_2.b("ads", "destroy admob ad" + getAdLog());
+        // The native ad is released through the method that matches its runtime type, then every
+        // view reference is dropped, so getAdView() returns null afterwards.
+        super.destroy();
+
+
+        if (mNativeAd != null) {
+
+            if (mNativeAd instanceof com.google.android.gms.ads.formats.c) {
+                ((com.google.android.gms.ads.formats.c) mNativeAd).k();
+            } else if (mNativeAd instanceof com.google.android.gms.ads.formats.d) {
+                ((com.google.android.gms.ads.formats.d) mNativeAd).i();
+            }
+        }
+        mNativeAd = null;
+        mNativeAdView = null;
+        mTitleTv = null;
+        actionBtn = null;
+        mAdBrand = null;
+    }
+}

@@ -1,0 +1,79 @@
+package minovex.daily.beatles.mvp.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+
+import minovex.daily.beatles.mvp.presenter.Presenter;
+import minovex.daily.beatles.mvp.view.MvpView;
+
+/**
+ * Base fragment that builds a presenter each time a(...) runs and detaches it in j().
+ */
+public abstract class MvpFragment<P extends Presenter> extends Fragment implements MvpView<P> {
+
+    private P presenter;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        return super.a(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Returns null for a null class or for any listed construction failure. Each failure goes to
+     * a_2.a and is not rethrown.
+     */
+    public P instantiatePresenter(Class<P> pClass) {
+        if (pClass != null) {
+            try {
+                Constructor<P> constructor = pClass.getConstructor(Context.class);
+                return constructor.newInstance(p());
+            } catch (InstantiationException e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+            } catch (IllegalAccessException e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+            } catch (NoSuchMethodException e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+            } catch (InvocationTargetException e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+            }
+        }
+        return null;
+    }
+
+    public P createPresenter() {
+        P presenter = null;
+        try {
+            // The presenter type is the first type argument of the concrete subclass
+            ParameterizedType type = (ParameterizedType) this.getClass().getGenericSuperclass();
+            // This only works when the concrete class directly extends MvpFragment with a type
+            // argument. Otherwise the outer catch returns null.
+            Class<P> pClass = (Class) type.getActualTypeArguments()[0];
+            presenter = instantiatePresenter(pClass);
+        } catch (Exception e) {
+            com.google.b.a.a.a.a.a_2.a(e);
+        }
+        return presenter;
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        // The guard covers failed construction and a j() call with no earlier a(...).
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+}

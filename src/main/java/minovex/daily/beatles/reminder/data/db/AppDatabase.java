@@ -1,0 +1,14 @@
+package minovex.daily.beatles.reminder.data.db;
+
+import android.arch.persistence.room.f;
+
+import minovex.daily.beatles.reminder.data.db.dao.AlarmDao;
+import minovex.daily.beatles.reminder.data.db.dao.ReminderDao;
+
+/**
+ * Declares the two DAOs. AppDatabase_Impl creates each once, on first use.
+ */
+public abstract class AppDatabase extends f {
+    public abstract ReminderDao reminderDao();
+    public abstract AlarmDao alarmDao();
+}

@@ -1,0 +1,68 @@
+package minovex.daily.beatles.reminder.notify;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import io.reactivex.c_2;
+
+import java.sql.Time;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import minovex.daily.beatles.reminder.App;
+
+public final class AlarmScheduler {
+    private static AlarmScheduler instance;
+
+    private Set<Long> scheduledIds;
+
+    private AlarmScheduler() {
+    }
+
+    public static AlarmScheduler getInstance() {
+        if (instance == null) {
+            instance = new AlarmScheduler();
+        }
+        return instance;
+    }
+
+    public PendingIntent createPendingIntent(Context context, long time) {
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("example.daily.alarm.clock");
+        // The receiver looks reminders up by this alarm time, in epoch milliseconds.
+        intent.putExtra("key-alarm-id", time);
+
+        intent.setClass(context, AlarmReceiver.class);
+        return PendingIntent.getBroadcast(context, /* 请求码 */ 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    }
+
+    /**
+     * Registers one alarm per distinct future alarm time, so schedules sharing a time share one
+     * alarm. scheduledIds starts empty on every call.
+     */
+    public void scheduleAll(Application context) {
+
+        scheduledIds = new HashSet<>();
+        App.getInstance().getDatabase()
+                .alarmDao()
+                .findAlarmsAfter(new Time(System.currentTimeMillis()))
+                .b(io.reactivex.d.a_2.a())
+                .a(io.reactivex.a.b.a_2.a())
+                .a(c_2::a)
+                .b(schedule -> schedule.alarmTime.getTime())
+                .a(id -> !scheduledIds.contains(id))
+                .a(id -> {
+                    Log.d("ALARMTEST","reg -> " + id + "{" + new Date(id) + "}");
+                    // The alarm time serves as both the key in scheduledIds and the trigger time.
+                    AlarmSetter.setAlarm(context, id, createPendingIntent(context, id));
+                    scheduledIds.add(id);
+                }, e -> {
+                    Log.d("ALARMTEST", String.valueOf(e.getMessage()));
+                    com.google.b.a.a.a.a.a_2.a(e);
+                }, () -> Log.e("ALARMTEST", "some unknown errors happens"));
+    }
+}

@@ -1,0 +1,168 @@
+package minovex.daily.beatles.reminder.viewmodel;
+
+import android.arch.lifecycle.l;
+import android.arch.lifecycle.q;
+
+import io.reactivex.b.e;
+
+import java.util.List;
+
+import minovex.daily.beatles.reminder.data.model.Reminder;
+import minovex.daily.beatles.reminder.data.model.ReminderTime;
+import minovex.daily.beatles.reminder.data.repository.ReminderRepository;
+import minovex.daily.beatles.reminder.rx.IgnoreErrorObserver;
+import minovex.daily.beatles.reminder.rx.RxSchedulers;
+
+public class ReminderListViewModel extends q {
+
+    l<List<Reminder>> reminders;
+
+    String tag = getClass().getSimpleName();
+
+    ReminderRepository repository;
+
+    public ReminderListViewModel() {
+        repository = new ReminderRepository();
+
+    }
+
+
+    /**
+     * Each list goes to super.onNext first, then into the shared holder from getReminders(). The
+     * observer is raw, so onNext casts the Object and a non-List value throws ClassCastException.
+     */
+    private IgnoreErrorObserver<List<Reminder>> createListObserver() {
+        return new IgnoreErrorObserver() {
+            public void handleList(List<Reminder> reminders) {
+                super.onNext(reminders);
+                getReminders().a(reminders);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleList((List<Reminder>) o);
+            }
+        };
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+
+    }
+
+    /**
+     * Status 2 selects loadUndoneReminders; every other value, including 0 and negatives, takes
+     * the other branch.
+     */
+    public void loadByStatus(int status) {
+        if (status == 2) {
+            loadUndoneReminders();
+        } else {
+            loadDoneReminders();
+        }
+    }
+
+    /**
+     * status is not read; only the title keywords reach the repository.
+     */
+    public void search(int status, String keywords) {
+
+
+        repository.searchByTitle(keywords)
+                .a(RxSchedulers.schedulers())
+                .a(createListObserver());
+    }
+
+    /**
+     * The returned Integer is only logged; the reminder list is not reloaded afterwards.
+     */
+    public void updateStatus(ReminderTime reminderTime) {
+        repository.updateAlarm(reminderTime).
+                a(new IgnoreErrorObserver() {
+                    public void handleResult(Integer integer) {
+                        super.onNext(integer);
+                        com.c.a.a_2.d(tag, " update :" + integer);
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((Integer) o);
+                    }
+                });
+    }
+
+    public void updateReminder(Reminder reminder) {
+        repository.updateReminder(reminder).
+                a(new IgnoreErrorObserver() {
+                    public void handleResult(Integer integer) {
+                        super.onNext(integer);
+                        com.c.a.a_2.d(tag, " update :" + integer);
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((Integer) o);
+                    }
+                });
+    }
+
+    /**
+     * Created lazily and then reused, so every loader and observer shares one instance; never
+     * returns null.
+     */
+    public l<List<Reminder>> getReminders() {
+        if (reminders == null) {
+            reminders = new l<>();
+        }
+        return reminders;
+    }
+
+    public void deleteReminder(Reminder reminder) {
+
+        repository.deleteReminder(reminder)
+                .a(new IgnoreErrorObserver() {
+                    public void handleResult(Integer integer) {
+                        super.onNext(integer);
+                        com.c.a.a_2.d(tag, " delete :" + integer);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((Integer) o);
+                    }
+                });
+    }
+
+
+    /**
+     * Errors go to the second lambda, so on failure the holder keeps whatever list it had.
+     */
+    public void loadUndoneReminders() {
+        repository.findByDone(true)
+                .b(io.reactivex.d.a_2.a())
+                .a(io.reactivex.a.b.a_2.a()).a((e<List<Reminder>>) list -> {
+            com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
+            getReminders().a(list);
+
+        }, throwable -> com.google.b.a.a.a.a.a_2.a(throwable));
+
+
+    }
+
+    /**
+     * Same pipeline as loadUndoneReminders with the flag reversed; the log text is identical.
+     */
+    public void loadDoneReminders() {
+        repository.findByDone(false)
+                .b(io.reactivex.d.a_2.a())
+                .a(io.reactivex.a.b.a_2.a()).a((e<List<Reminder>>) list -> {
+
+            com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
+            getReminders().a(list);
+        }, throwable -> com.google.b.a.a.a.a.a_2.a(throwable));
+    }
+
+}
