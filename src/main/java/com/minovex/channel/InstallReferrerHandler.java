@@ -4,7 +4,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.facebook.applinks.a_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
 
 /**
  * Two callbacks arrive in no fixed order: the referrer client and the app-link lookup. The flags
@@ -12,7 +16,7 @@ import com.facebook.applinks.a_2;
  */
 public class InstallReferrerHandler {
     private String campaignId = "";
-    private com.a.b.a.a_2 referrerClient;
+    private InstallReferrerClient referrerClient;
     private boolean hasReferrerUrl = false;//是否有获取到来源
     private boolean hasAdReferrer = false;//是否从安装来源获取到了渠道
     private boolean serviceConnected = false;//referral服务是否已回调
@@ -23,7 +27,7 @@ public class InstallReferrerHandler {
      * already answered without an ad source. Otherwise that callback reports it, because
      * referrerChecked is now true.
      */
-    final void handleAppLinks(a_2 appLinkData) {
+    final void handleAppLinks(AppLinkData appLinkData) {
         try {
             referrerChecked = true;
             if (appLinkData == null) {
@@ -33,7 +37,7 @@ public class InstallReferrerHandler {
                 }
                 return;
             }
-            Bundle args = appLinkData.a();
+            Bundle args = appLinkData.getArgumentBundle();
             if (args == null) {
                 if (serviceConnected && !hasAdReferrer) {
                     hasReferrerUrl = false;
@@ -53,7 +57,7 @@ public class InstallReferrerHandler {
                 }
             }
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -72,10 +76,10 @@ public class InstallReferrerHandler {
         SharedPrefs.putBoolean2("minovexChannelIsFirstInstall", false);
 
         try {
-            referrerClient = com.a.b.a.a_2.a(ChannelManager.getInstance().getContext()).a();
-            referrerClient.a(new com.a.b.a.c() {
+            referrerClient = InstallReferrerClient.newBuilder(ChannelManager.getInstance().getContext()).build();
+            referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void a(int i) {
+                public void onInstallReferrerSetupFinished(int i) {
                     // Set first so a later app-link callback knows the referrer side has answered.
                     serviceConnected = true;
                     String referrerSource = "";
@@ -87,9 +91,9 @@ public class InstallReferrerHandler {
                                 if (referrerClient == null) {
                                     return;
                                 }
-                                com.a.b.a.d response = referrerClient.b();
+                                ReferrerDetails response = referrerClient.getInstallReferrer();
                                 if (response != null) {
-                                    String installReferrer = response.a();
+                                    String installReferrer = response.getInstallReferrer();
                                     if (installReferrer != null) {
                                         // The parentheses form a regex group, so the literal
                                         // "not%20set" is replaced. "utm_source=(not%20set)&x=1"
@@ -151,24 +155,24 @@ public class InstallReferrerHandler {
                                         hasAdReferrer = true;
                                         ChannelManager.getInstance().notifyAdChannel("traffic_sources", referrerSource, referrerText.toString());
                                     }
-                                    referrerClient.a();
+                                    referrerClient.endConnection();
                                 }
                             } catch (RemoteException e) {
-                                com.google.b.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             break;
                         case 1:
                             try {
-                                referrerClient.a();
+                                referrerClient.endConnection();
                             } catch (Exception e) {
-                                com.google.b.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             break;
                         case 2:
                             try {
-                                referrerClient.a();
+                                referrerClient.endConnection();
                             } catch (Exception e) {
-                                com.google.b.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             break;
                         default:
@@ -178,20 +182,20 @@ public class InstallReferrerHandler {
                 }
 
                 @Override
-                public void a() {
+                public void onInstallReferrerServiceDisconnected() {
 
                 }
             });
 
             // Without this lookup, referrerChecked stays false, so a not_set referrer result is
             // never reported.
-            if (com.facebook.g.a()) {//Facebook SDK has been initialize
-                a_2.a(ChannelManager.getInstance().getContext(), ReferrerCallback.wrap(InstallReferrerHandler.this));
+            if (FacebookSdk.isInitialized()) {//Facebook SDK has been initialize
+                AppLinkData.fetchDeferredAppLinkData(ChannelManager.getInstance().getContext(), ReferrerCallback.wrap(InstallReferrerHandler.this));
             } else {
                 Log.e("InstallReferrerManager", "FacebookSdk not init, error");
             }
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

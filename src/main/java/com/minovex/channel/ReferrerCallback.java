@@ -1,11 +1,11 @@
 package com.minovex.channel;
 
-import com.facebook.applinks.a_2;
+import com.facebook.applinks.AppLinkData;
 
 /**
  * Forwards the app-link result to the handler that started the lookup.
  */
-final class ReferrerCallback implements a_2.a_3 {
+final class ReferrerCallback implements AppLinkData.CompletionHandler {
 
     private final InstallReferrerHandler handler;
 
@@ -13,12 +13,12 @@ final class ReferrerCallback implements a_2.a_3 {
         this.handler = handler;
     }
 
-    public static a_2.a_3 wrap(InstallReferrerHandler handler) {
+    public static AppLinkData.CompletionHandler wrap(InstallReferrerHandler handler) {
         return new ReferrerCallback(handler);
     }
 
     @Override
-    public void a(a_2 appLinkData) {
+    public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         handler.handleAppLinks(appLinkData);
     }
 

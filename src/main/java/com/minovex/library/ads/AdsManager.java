@@ -27,9 +27,11 @@ import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.MainThread;
 import com.minovex.library.base.PrefsUtil;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
-import okhttp3.y;
+import okhttp3.Interceptor;
 
 /**
  * Holds the ad settings and state in static fields set by init. Most static methods can be called
@@ -115,10 +117,14 @@ public class AdsManager {
     /**
      * Has no effect before init, because there is no config yet to add the interceptor to.
      */
-    public static void addInterceptor(y.a_2 interceptor) {
+    public static void addInterceptor(Interceptor interceptor) {
         if (initConfig != null) {
             initConfig.addInterceptor(interceptor);
         }
+    }
+
+    public static List<Interceptor> getInterceptors() {
+        return initConfig != null ? initConfig.getInterceptors() : Collections.<Interceptor>emptyList();
     }
 
     public AdsManager init(Application app, InitConfig iniConfig) {
@@ -576,8 +582,8 @@ public class AdsManager {
         // The last stored config version is sent, so the server can answer with an empty config
         // when nothing is newer.
         int oldVersion = PrefsUtil.get(configVersionKey, 0);
-        ApiClient.getApi().getAdConfig(String.valueOf(oldVersion)).a(
-                RxTransformers.ioToMain()).b(
+        ApiClient.getApi().getAdConfig(String.valueOf(oldVersion)).compose(
+                RxTransformers.<CommonResponse>ioToMain()).subscribe(
                 new ResponseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {

@@ -3,19 +3,19 @@ package minovex.daily.beatles.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.stetho.R;
+import reminder.alarm.clock.todo.task.R;
 
 /**
  * Binding for the "layout/dialog_auto_launcher_0" layout. It holds view references only and binds
  * no variables.
  */
-public class DialogAutoLauncherBinding extends android.a.i {
+public class DialogAutoLauncherBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these 8
-        // slots plus the root make the 9 passed to a(...).
+        // slots plus the root make the 9 passed to mapBindings(...).
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(reminder.alarm.clock.todo.task.R.id.switchBtn, 2);
@@ -38,11 +38,11 @@ public class DialogAutoLauncherBinding extends android.a.i {
     public final TextView title;
     // state
     private long mDirtyFlags = -1;
-    public DialogAutoLauncherBinding(android.a.d bindingComponent, View root) {
+    public DialogAutoLauncherBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The indexes read below must match the put calls above. A mismatch gives a
         // ClassCastException or the wrong view.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.closeView = (android.widget.ImageView) bindings[8];
         this.protectButton = (android.widget.Button) bindings[7];
         this.settingButton = (android.widget.Button) bindings[6];
@@ -53,37 +53,47 @@ public class DialogAutoLauncherBinding extends android.a.i {
         this.rootLayout.setTag(null);
         this.switchButton = (android.widget.Switch) bindings[2];
         this.title = (android.widget.TextView) bindings[1];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
-        // The flags start at -1 (all bits set), so d() reports pending work until c() first clears
+    public boolean hasPendingBindings() {
+        // The flags start at -1 (all bits set), so hasPendingBindings() reports pending work until executeBindings() first clears
         // them.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only one bit is used because there are no variables. c() clears the flags without
+            // Only one bit is used because there are no variables. executeBindings() clears the flags without
             // acting on them.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static DialogAutoLauncherBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static DialogAutoLauncherBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any view not tagged with this layout is rejected. A null tag also fails the check and
         // throws.
         if (!"layout/dialog_auto_launcher_0".equals(view.getTag())) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +21,10 @@ import minovex.daily.beatles.rate.view.StarView;
  * Dialog showing a StarView. A pick of 1–3 opens RateUsActivity with that star, and 4–5 opens the
  * store listing.
  */
-public class RateDialogFragment extends g {
+public class RateDialogFragment extends DialogFragment {
 
     /**
-     * Argument keys written by newInstance and read back in a(Bundle).
+     * Argument keys written by newInstance and read back in onCreate(Bundle).
      */
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -44,38 +44,38 @@ public class RateDialogFragment extends g {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (n() != null) {
-            mParam1 = n().getString(ARG_PARAM1);
-            mParam2 = n().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
     @Override
-    public Dialog d(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The view and its listeners are built once and reused. Each call still wraps them in a
         // new dialog.
         if (mDialogView == null) {
-            mDialogView = LayoutInflater.from(p()).inflate(R.layout.fragment_rate_us, null);
+            mDialogView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_rate_us, null);
             mStarView = ViewUtil.findView(mDialogView, R.id.starView);
             mStarView.setOnItemSelectedListener(new StarView.OnItemSelectedListener() {
                 @Override
@@ -105,7 +105,7 @@ public class RateDialogFragment extends g {
                             break;
                     }
 
-                    e();
+                    dismiss();
                     // Marked as rated on any pick, including 1–3 before any feedback is sent.
                     RateUtils.setRated(true);
                 }
@@ -118,7 +118,7 @@ public class RateDialogFragment extends g {
 
                     @Override
                     public void onClick(View view) {
-                        // Dismisses the dialog from the latest d(...) call, since mDialog is
+                        // Dismisses the dialog from the latest onCreateDialog(...) call, since mDialog is
                         // reassigned there and set to null in onDismiss.
                         mDialog.dismiss();
                     }
@@ -130,9 +130,9 @@ public class RateDialogFragment extends g {
         Integer rateShowTimes = PreferenceUtil.getInt("key_rate_us_show_times", 0);
         PreferenceUtil.putInt("key_rate_us_show_times", rateShowTimes + 1);
         com.c.a.a_2.b("dlg", "onCreateDialog"+mDialog);
-        mDialog = new MaterialDialog.a_2(p())
-                .a(mDialogView, false)
-                .b();
+        mDialog = new MaterialDialog.Builder(getContext())
+                .customView(mDialogView, false)
+                .build();
         return mDialog;
     }
 
@@ -141,7 +141,7 @@ public class RateDialogFragment extends g {
         super.onDismiss(dialog);
         com.c.a.a_2.b("dlg", "onDismiss");
         dialog.dismiss();
-        // Cleared so the next d(...) builds a fresh dialog around the reused view.
+        // Cleared so the next onCreateDialog(...) builds a fresh dialog around the reused view.
         mDialog = null;
     }
 }

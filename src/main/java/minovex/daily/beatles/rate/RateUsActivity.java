@@ -21,17 +21,19 @@ import com.minovex.library.base.ViewUtil;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.aa;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.q;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Screen for a 1–5 star rating plus written feedback. Five stars opens the store listing, and
  * fewer stars post the feedback to a server.
  */
-public class RateUsActivity extends android.support.v7.app.e
+public class RateUsActivity extends android.support.v7.app.AppCompatActivity
 {
     private ImageView star1View;
     private ImageView star2View;
@@ -125,7 +127,7 @@ public class RateUsActivity extends android.support.v7.app.e
     protected void setupToolbar(Activity activity) {
         toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
             ImageView backButton = toolbar.findViewById(R.id.back_btn);
             if (backButton != null) {
                 backButton.setOnClickListener(new View.OnClickListener(){
@@ -135,9 +137,10 @@ public class RateUsActivity extends android.support.v7.app.e
                     }
                 });
             }
-            // Any exception from g().b(false) is ignored so toolbar setup still completes.
+            // Any exception from getSupportActionBar().setDisplayShowTitleEnabled(false) is ignored
+            // so toolbar setup still completes.
             try{
-                g().b(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }catch (Exception e){
 
             }
@@ -206,40 +209,40 @@ public class RateUsActivity extends android.support.v7.app.e
                     params.put("star", String.valueOf(selectedStar));
 
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                    loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-                    w okHttpClient = new w.a_2()
-                            .a(loggingInterceptor)
-                            .a();
+                    OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                            .addInterceptor(loggingInterceptor)
+                            .build();
                     // These form fields mirror the params map above. Keep the two in step when
                     // adding a field.
-                    q body = new q.a_2()
-                            .b("language", language)
-                            .b("app", AppInfo.getAppName())
-                            .b("device_version", String.valueOf(Build.VERSION.SDK_INT))
-                            .b("device_display", Build.DISPLAY)
-                            .b("device_resolution", resolution)
-                            .b("device_brand",Build.BRAND)
-                            .b("version_name", AppInfo.getVersionName())
-                            .b("version_code", String.valueOf(AppInfo.getVersionCode()))
-                            .b("feedback", feedback)
-                            .b("star", String.valueOf(selectedStar))
-                            .a();
-                    y request = new y.a_2()
-                            .a("http://service.example/feedback")
-                            .b("User-Agent", AppInfo.getAppName()+"/"+AppInfo.getVersionName())
-                            .a(body)
-                            .a();
+                    FormBody body = new FormBody.Builder()
+                            .addEncoded("language", language)
+                            .addEncoded("app", AppInfo.getAppName())
+                            .addEncoded("device_version", String.valueOf(Build.VERSION.SDK_INT))
+                            .addEncoded("device_display", Build.DISPLAY)
+                            .addEncoded("device_resolution", resolution)
+                            .addEncoded("device_brand",Build.BRAND)
+                            .addEncoded("version_name", AppInfo.getVersionName())
+                            .addEncoded("version_code", String.valueOf(AppInfo.getVersionCode()))
+                            .addEncoded("feedback", feedback)
+                            .addEncoded("star", String.valueOf(selectedStar))
+                            .build();
+                    Request request = new Request.Builder()
+                            .url(PreferenceUtil.getString("key_feedback_url", "http://service.example/feedback"))
+                            .addHeader("User-Agent", AppInfo.getAppName()+"/"+AppInfo.getVersionName())
+                            .post(body)
+                            .build();
                     // The post is asynchronous and the callbacks only log. The screen finishes
                     // without waiting, so a failed post is neither retried nor shown.
-                    okHttpClient.a(request).a(new okhttp3.f() {
+                    okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
-                        public void a(okhttp3.e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             com.c.a.a_2.d("RateUsActivity", "onFailure");
                         }
 
                         @Override
-                        public void a(okhttp3.e call, aa response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             com.c.a.a_2.d("RateUsActivity", "response:"+response.toString());
                         }
                     });

@@ -50,7 +50,7 @@ public class RateUtils {
                     "Google Play Store is not available now.",
                     Toast.LENGTH_LONG
             ).show();
-            com.google.b.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
         return false;
     }

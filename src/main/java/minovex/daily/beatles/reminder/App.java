@@ -1,7 +1,7 @@
 package minovex.daily.beatles.reminder;
 
 import android.app.Application;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.text.format.DateUtils;
 
@@ -13,7 +13,7 @@ import com.minovex.common.analyze.Analyze;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.base.AppUtil;
 import com.minovex.library.base.LocaleUtil;
-import com.minovex.library.base.PrefUtil;
+import com.minovex.library.base.PreferenceUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import minovex.daily.beatles.BuildConfig;
@@ -73,7 +73,7 @@ public class App extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		android.support.multidex.a_2.a(this);
+		android.support.multidex.MultiDex.install(this);
 
 	}
 
@@ -86,9 +86,9 @@ public class App extends Application {
 	 */
 	public AppDatabase getDatabase() {
 		return (database != null) ? database :
-				(database = e.a(this, AppDatabase.class, "reminder_db")
-						.a(DbMigrations.migration1To2)
-						.a());
+				(database = Room.databaseBuilder(this, AppDatabase.class, "reminder_db")
+						.addMigrations(DbMigrations.migration1To2)
+						.build());
 	}
 
 	/**
@@ -96,10 +96,10 @@ public class App extends Application {
 	 * launch always tracks.
 	 */
 	public void trackDailyCheck() {
-		if (!DateUtils.isToday(PrefUtil.getLong("key_daily_check_for_dau", 0L))) {
-			PrefUtil.putLong("key_daily_check_for_dau", System.currentTimeMillis());
+		if (!DateUtils.isToday(PreferenceUtil.getLong("key_daily_check_for_dau", 0L))) {
+			PreferenceUtil.putLong("key_daily_check_for_dau", System.currentTimeMillis());
 			// The call-receive setting counts as on when it has never been stored.
-			Analyze.trackService("check", "call_receive_true_on", PrefUtil.getBoolean(getInstance().getResources().getString(R.string.key_turn_on_call), true) ? "true" : "false");
+			Analyze.trackService("check", "call_receive_true_on", PreferenceUtil.getBoolean(getInstance().getResources().getString(R.string.key_turn_on_call), true) ? "true" : "false");
 
 			// The reminder count query runs off the calling thread.
 			new Thread() {
@@ -142,7 +142,7 @@ public class App extends Application {
 		// Tracking happens after the analytics builder has been built.
 		trackDailyCheck();
 
-		PrefUtil.putInt("key_version_code", 3);
+		PreferenceUtil.putInt("key_version_code", 3);
 
 		// All five channel callbacks report the same way: campaign as action, adGroup as label.
 		ChannelManager.getInstance().init(this, new ChannelListener() {

@@ -110,7 +110,7 @@ public class Schedule {
 	 * Looks at the last rule in the first rule's chain. Minute gives 0, hour 1, day and its
 	 * subclasses 2, second 3, month 4, year 5. Anything else, or a failure, gives 3.
 	 */
-	public int ruleType() {
+	public int getRepeatType() {
 		try {
 			Rule rule = rules.get(0);
 			while (rule.next != null)
@@ -137,7 +137,7 @@ public class Schedule {
 	 * Step count of the last rule in the chain. This is -1 when that rule lists values, and 1 on
 	 * failure.
 	 */
-	public int ruleValue() {
+	public int getInterval() {
 		try {
 			Rule rule = rules.get(0);
 			while (rule.next != null)
@@ -159,6 +159,6 @@ public class Schedule {
 
 	@Override
 	public String toString() {
-		return String.format("thinker%s#%s#%s", String.valueOf(start.getTime()), "[" + Joiner.on("%").join(rules.toArray()) + "]", gaps == null ? "null" : "[" + Joiner.on("%").join(gaps.toArray())) + "]";
+		return String.format("thinker%s#%s#%s", String.valueOf(start.getTime()), "[" + Joiner.on("%").join(rules.toArray()) + "]", gaps == null ? "null" : "[" + Joiner.on("%").join(gaps.toArray()) + "]");
 	}
 }

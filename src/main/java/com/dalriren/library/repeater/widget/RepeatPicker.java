@@ -13,6 +13,10 @@ public class RepeatPicker extends LinearLayout {
 
     private RepeatPickerFactory.RepeatPickerHolder holder;
 
+    public RepeatPicker(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
      * Used when inflated from XML. It starts from the current time with no schedule, so the holder
      * keeps its default interval and repeat type.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalriren.library.LibraryResources;
-import com.dalriren.library.repeater.constant.Labels;
+import com.dalriren.library.repeater.label.Labels;
 import com.dalriren.library.repeater.gap.SilentRange;
 import com.dalriren.library.repeater.schedule.Gap;
 import com.dalriren.library.repeater.schedule.Rule;
@@ -163,7 +163,7 @@ public class RepeatPickerFactory {
             silentTimeContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timeRangePicker.open();
+                    timeRangePicker.show();
                 }
             });
 
@@ -203,7 +203,7 @@ public class RepeatPickerFactory {
                 }
             });
 
-            weekdayPicker=new WeekPickerDialog(context, startDate);
+            weekdayPicker=new WeekPickerDialog(context, this.startDate);
             weekdayPicker.setListener(new WeekPickerDialog.OnDaysSelectedListener() {
                 @Override
                 public void onDaysSelected(Set<Integer> selectedDays) {

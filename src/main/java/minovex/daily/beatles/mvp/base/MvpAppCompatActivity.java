@@ -2,7 +2,7 @@ package minovex.daily.beatles.mvp.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -13,7 +13,7 @@ import minovex.daily.beatles.mvp.view.MvpView;
 /**
  * Base activity that creates its presenter by reflection in onCreate and detaches it in onDestroy.
  */
-public abstract class MvpAppCompatActivity<P extends Presenter> extends e implements MvpView<P> {
+public abstract class MvpAppCompatActivity<P extends Presenter> extends AppCompatActivity implements MvpView<P> {
     private P presenter;
 
     public P createPresenter() {
@@ -31,7 +31,7 @@ public abstract class MvpAppCompatActivity<P extends Presenter> extends e implem
                 presenter = constructor.newInstance(this);
             }
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return presenter;
     }

@@ -15,39 +15,39 @@ import minovex.daily.beatles.mvp.presenter.Presenter;
 import minovex.daily.beatles.mvp.view.MvpView;
 
 /**
- * Base fragment that builds a presenter each time a(...) runs and detaches it in j().
+ * Base fragment that builds a presenter each time onCreateView runs and detaches it in onDestroyView.
  */
 public abstract class MvpFragment<P extends Presenter> extends Fragment implements MvpView<P> {
 
     private P presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
      * Returns null for a null class or for any listed construction failure. Each failure goes to
-     * a_2.a and is not rethrown.
+     * ThrowableExtension.printStackTrace and is not rethrown.
      */
     public P instantiatePresenter(Class<P> pClass) {
         if (pClass != null) {
             try {
                 Constructor<P> constructor = pClass.getConstructor(Context.class);
-                return constructor.newInstance(p());
-            } catch (InstantiationException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                return constructor.newInstance(getContext());
+            } catch (java.lang.InstantiationException e) {
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (IllegalAccessException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (NoSuchMethodException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (InvocationTargetException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return null;
@@ -63,15 +63,15 @@ public abstract class MvpFragment<P extends Presenter> extends Fragment implemen
             Class<P> pClass = (Class) type.getActualTypeArguments()[0];
             presenter = instantiatePresenter(pClass);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return presenter;
     }
 
     @Override
-    public void j() {
-        super.j();
-        // The guard covers failed construction and a j() call with no earlier a(...).
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The guard covers failed construction and an onDestroyView call with no earlier onCreateView.
         if (presenter != null) {
             presenter.detachView();
         }

@@ -109,11 +109,11 @@ public class MainActivity extends ScreenTrackingActivity
      */
     private void loadReminderCounts() {
         reminderRepository.countReminders(true)
-               .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-               .a(createCountConsumer(true), Throwable::printStackTrace);
+               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(createCountConsumer(true), Throwable::printStackTrace);
         reminderRepository.countReminders(false)
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(createCountConsumer(false), Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createCountConsumer(false), Throwable::printStackTrace);
     }
 
     private void closeSearchView() {
@@ -126,29 +126,29 @@ public class MainActivity extends ScreenTrackingActivity
      * events go to them. The done list uses argument 2.
      */
     private void showReminderList() {
-        g().a(R.string.reminder_list);
-        final FragmentTransaction transaction = f().a();
+        getSupportActionBar().setTitle(R.string.reminder_list);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (reminderFragment == null)
             reminderFragment = ReminderListFragment.newInstance(1);
-        transaction.a(R.id.container, reminderFragment);
-        transaction.c();
+        transaction.replace(R.id.container, reminderFragment);
+        transaction.commit();
         currentFragment = reminderFragment;
         activeFilter = reminderFragment;
     }
 
     private void showDoneList() {
-        g().a(R.string.done);
-        final FragmentTransaction transaction = f().a();
+        getSupportActionBar().setTitle(R.string.done);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (doneFragment == null)
             doneFragment = ReminderListFragment.newInstance(2);
-        transaction.a(R.id.container, doneFragment);
-        transaction.c();
+        transaction.replace(R.id.container, doneFragment);
+        transaction.commit();
         currentFragment = doneFragment;
         activeFilter = doneFragment;
     }
 
     private void showRateDialog() {
-        final FragmentTransaction transaction = f().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         RateDialogFragment.newInstance(null, null).show(transaction, "rate_us_dialog");
     }
 
@@ -169,9 +169,9 @@ public class MainActivity extends ScreenTrackingActivity
 
         } else if (id == R.id.nav_about) {
             Analyze.trackUI("drawer_click", "about_click", null);
-            new AlertDialog.Builder(this).a(com.minovex.common.analyze.R.string.app_name)
-                    .b(getString(R.string.aboutme_message, "1.0.2", String.valueOf(3)))
-                    .a(R.string.str_ok, (dialog, whichButton) -> dialog.dismiss()).c();
+            new AlertDialog.Builder(this).setTitle(com.minovex.common.analyze.R.string.app_name)
+                    .setMessage(getString(R.string.aboutme_message, "1.0.2", String.valueOf(3)))
+                    .setPositiveButton(R.string.str_ok, (dialog, whichButton) -> dialog.dismiss()).show();
 
         } else if (id == R.id.nav_rate) {
             showRateDialog();
@@ -180,7 +180,7 @@ public class MainActivity extends ScreenTrackingActivity
 
         // The drawer closes after any item, including settings and about.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -189,8 +189,8 @@ public class MainActivity extends ScreenTrackingActivity
         // Back closes the open drawer first, then an open search, and only then uses the default
         // behaviour.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (searchView != null && searchView.c()) {
             closeSearchView();
         }
@@ -211,14 +211,14 @@ public class MainActivity extends ScreenTrackingActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close){
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 Analyze.trackUI("drawer_click", "drawer_show", null);
             }
         };
 
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // The menu items are looked up before loadReminderCounts runs, so the count callbacks find

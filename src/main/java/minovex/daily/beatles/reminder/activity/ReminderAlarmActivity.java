@@ -219,6 +219,10 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
         if (this.reminders != null && this.reminders.size() > 0) {
             ReminderEntity reminder = this.reminders.get(0);
             applyRemindTypeStyle(reminder.remindType);
+            // The sound started in onResume before the reminders arrived; restart it so it uses
+            // the first reminder's own ringtone.
+            stopAlarmSound();
+            startAlarmSound();
         }
     }
 
@@ -312,9 +316,9 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
         // still finish the screen.
         long key = getIntent().getLongExtra("key-alarm-id", 0);
         if (key != 0) {
-            App.getInstance().getDatabase().reminderDao().getRemindersByAlarmTime(new Date(key))
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.c())
-                    .a(this::setReminders, Throwable::printStackTrace);
+            App.getInstance().getDatabase().alarmDao().findRemindersByAlarmTime(new Date(key))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                    .subscribe(this::setReminders, Throwable::printStackTrace);
         }
 
         // This default style stays until the reminders for the alarm time are delivered.

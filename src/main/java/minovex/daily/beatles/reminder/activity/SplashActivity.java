@@ -67,7 +67,7 @@ public class SplashActivity extends ScreenTrackingActivity {
 
         viewpager.setAdapter(new PagerAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return GuideEnum.values().length;
             }
 
@@ -82,7 +82,7 @@ public class SplashActivity extends ScreenTrackingActivity {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
@@ -94,9 +94,9 @@ public class SplashActivity extends ScreenTrackingActivity {
 
         ((CircleIndicator)findViewById(R.id.indicator)).setViewPager(viewpager);
 
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
@@ -133,7 +133,7 @@ public class SplashActivity extends ScreenTrackingActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updatePageButtons(position);
             }
         });

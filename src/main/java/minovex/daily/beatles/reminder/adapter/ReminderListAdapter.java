@@ -87,6 +87,8 @@ public class ReminderListAdapter extends BaseQuickAdapter<Reminder, BaseViewHold
                     repeatReq = R.string.repeat_item_yearly;
                     break;
                 case CUSTOM:
+                case EVERY_MINUTE:
+                case EVERY_HOUR:
                     repeatReq = R.string.str_custom;
                     break;
             }

@@ -5,7 +5,7 @@ import com.minovex.library.ads.BaseAdProvider;
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.config.JAdUnitConfig;
 import com.minovex.library.ads.listener.AdEventListener;
-import com.minovex.library.base.IdUtil;
+import com.minovex.library.base.AdUnitIdUtil;
 
 import java.util.regex.Pattern;
 
@@ -68,7 +68,7 @@ public class AdProvider extends BaseAdProvider {
 
 	@Override
 	public String getServiceTrackingId() {
-		return BuildConfig.UI_GA_ID;
+		return BuildConfig.SERVICE_GA_ID;
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class AdProvider extends BaseAdProvider {
 				// "<placement>_click" with the short and full unit id.
 				if ("click".equals(event)) {
 					Analyze.trackService("ad_" + absAd.placementKey + "_" + event);
-					Analyze.trackService(absAd.placementKey + "_" + event, IdUtil.toShortId(absAd.adUnitId), absAd.adUnitId);
+					Analyze.trackService(absAd.placementKey + "_" + event, AdUnitIdUtil.toLabel(absAd.adUnitId), absAd.adUnitId);
 				}
 			}
 		};

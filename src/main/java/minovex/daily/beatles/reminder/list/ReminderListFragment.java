@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.minovex.common.analyze.Analyze;
-import com.minovex.library.base.PrefUtil;
+import com.minovex.library.base.PreferenceUtil;
 import com.minovex.library.base.StringUtil;
 
 import java.util.ArrayList;
@@ -79,13 +79,13 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
         ReminderListFragment fragment = new ReminderListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_REMINDER_TYPE, type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // Refresh data & trigger list changes
         if (isSearching) {
             refreshList();
@@ -104,7 +104,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     public void onSearchClosed() {
         isSearching = false;
         if (!binding.fab.isShown() && this.type != 2) {
-            binding.fab.a();
+            binding.fab.show();
         }
         viewModel.loadByStatus(type);
     }
@@ -113,15 +113,15 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     protected void initView(View rootView) {
 
         // Falls back to 1, matching the field default.
-        type = n().getInt(KEY_REMINDER_TYPE, 1);
+        type = getArguments().getInt(KEY_REMINDER_TYPE, 1);
 
         if (type == 1) {
             setupAddButton();
         }
 
         // Setup list
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recycler.setLayoutManager(linearLayoutManager);
         // The adapter must exist before observeData, whose observer reads adapter.getData(). The
         // empty view must exist before the first load result arrives.
@@ -137,7 +137,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     private void addEmptyView() {
         // Inserted at child index 0 so it is drawn beneath the list. It stays invisible until data
         // arrives.
-        emptyView = LayoutInflater.from(p()).inflate(type == 2 ? R.layout.layout_empty_done
+        emptyView = LayoutInflater.from(getContext()).inflate(type == 2 ? R.layout.layout_empty_done
                 : R.layout.layout_empty_reminder, (ViewGroup) binding.getRoot(), false);
         emptyView.setVisibility(View.INVISIBLE);
         ((ViewGroup) binding.getRoot()).addView(emptyView, 0);
@@ -163,7 +163,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     private void setupAdapter() {
         adapter = new ReminderListAdapter(new ArrayList<>());
         binding.recycler.setAdapter(adapter);
-        binding.recycler.a(new ReminderItemDecoration());
+        binding.recycler.addItemDecoration(new ReminderItemDecoration());
 
         adapter.setListener(new ReminderListAdapter.OnItemActionListener() {
             @Override
@@ -180,7 +180,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
                 } else {
                     // A result of 0 is treated like a non-repeating reminder. Any other value
                     // becomes the reminder's new time.
-                    long timeMills = timeSetting.getRepeatRule().everyMinute();
+                    long timeMills = timeSetting.getRepeatRule().nextTriggerTime();
                     if (timeMills == 0) {
                         reminderItem.setEnabled(true);
                         viewModel.updateReminder(reminderItem);
@@ -232,7 +232,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
             public void onClick(View view, int position) {
                 Analyze.trackUI("home_page", "reminder_click", null);
                 Reminder reminderItem = adapter.getData().get(position);
-                CreateReminderActivity.startForEdit(p(), reminderItem.getId());
+                CreateReminderActivity.startForEdit(getContext(), reminderItem.getId());
             }
 
         });
@@ -243,7 +243,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
         // An empty query clears results without searching. keyword keeps its previous value, which
         // refreshList then reuses.
         if (StringUtil.isEmpty(value)) {
-            viewModel.getReminders().b(new ArrayList<>());
+            viewModel.getReminders().setValue(new ArrayList<>());
         } else {
             keyword = value;
             viewModel.search(type, value);
@@ -261,13 +261,13 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
             // blocks repeat clicks. Then the create screen opens.
             if (!fabGuideActive) {
                 Analyze.trackUI("home_page", "add_btn_click", null);
-                CreateReminderActivity.startForCreate(q());
+                CreateReminderActivity.startForCreate(getActivity());
             } else {
                 binding.fab.setEnabled(false);
                 playFabGuideHide(() -> {
                     binding.fab.setEnabled(true);
                     Analyze.trackUI("home_page", "add_btn_click", null);
-                    CreateReminderActivity.startForCreate(q());
+                    CreateReminderActivity.startForCreate(getActivity());
                 });
             }
         });
@@ -276,10 +276,10 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     public void onSearchOpened() {
         this.isSearching = true;
         if (binding.fab.isShown()) {
-            binding.fab.b();
+            binding.fab.hide();
         }
         // given empty list
-        viewModel.getReminders().b(new ArrayList<>());
+        viewModel.getReminders().setValue(new ArrayList<>());
     }
 
     private interface Callback {
@@ -288,7 +288,7 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
 
     private void playFabGuideHide(Callback callback) {
         // The flag is stored as the hide starts, so the guide never shows again on later launches.
-        PrefUtil.putBoolean("first_fab_guide", true);
+        PreferenceUtil.putBoolean("first_fab_guide", true);
         fabGuideActive = false;
         ObjectAnimator animX = ObjectAnimator.ofFloat(binding.bigCircle, "scaleX", 10, 1);
         ObjectAnimator animY = ObjectAnimator.ofFloat(binding.bigCircle, "scaleY", 10, 1);
@@ -307,8 +307,8 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     }
 
     private void playFabGuideShow() {
-        // The guide plays only until playFabGuideHide has stored the flag.
-        if (PrefUtil.getBoolean("first_fab_guide", false)) {
+        // The guide plays only on the reminder list (type 1), until playFabGuideHide has stored the flag.
+        if (type != 1 || PreferenceUtil.getBoolean("first_fab_guide", false)) {
             binding.guideFrame.setVisibility(View.GONE);
         } else {
             fabGuideActive = true;

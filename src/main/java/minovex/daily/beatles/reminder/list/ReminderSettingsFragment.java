@@ -114,7 +114,7 @@ public class ReminderSettingsFragment extends PreferenceFragment {
     private void setupAutoStartPreference() {
         final AutoLauncher autoLauncher = new AutoLauncher(getActivity());
         Preference autoStartPreference = findPreference("enable_auto_start");
-        if (!autoLauncher.isAutoStartSupported()) {
+        if (!autoLauncher.isAutoStartAvailable()) {
             PreferenceScreen screen = (PreferenceScreen) findPreference("screen");
             screen.removePreference(autoStartPreference);
         } else {

@@ -9,8 +9,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.a.e;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -19,6 +19,9 @@ import com.minovex.common.analyze.Analyze;
 import java.sql.Time;
 import java.util.Date;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import minovex.daily.beatles.reminder.App;
 import minovex.daily.beatles.reminder.activity.ReminderAlarmActivity;
@@ -32,7 +35,7 @@ import reminder.alarm.clock.todo.task.R;
  * Handles the broadcast built by AlarmScheduler.createPendingIntent. Its "key-alarm-id" extra
  * holds an alarm time in epoch milliseconds, not a reminder id.
  */
-public class AlarmReceiver extends e {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
     // Moves every repeating schedule of the given reminders to its next time.
     private void updateAlarmTimes(List<ReminderEntity> reminders) {
         AlarmDao alarmDao = App.getInstance().getDatabase().alarmDao();
@@ -40,21 +43,21 @@ public class AlarmReceiver extends e {
         long[] ids = new long[reminders.size()];
         int i = 0;
         for (ReminderEntity reminderEntity : reminders) {
-            ids[i++] = reminderEntity.scheduleId;
+            ids[i++] = reminderEntity.alarmId;
         }
 
         alarmDao.findByIds(ids)
-                .a(io.reactivex.d.a_2.b())
-                .b(io.reactivex.d.a_2.c())
-                .a(schedules -> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(schedules -> {
                     for (ReminderSchedule schedule : schedules) {
-                        // Schedules with no repeat, or with interval 0, keep their current time.
-                        if (schedule.repeat != null && schedule.repeat.getInterval() != 0) {
-                            schedule.alarmTime = new Time(schedule.repeat.getNextTime());
+                        // Schedules with no repeat keep their current time.
+                        if (schedule.repeatRule != null && !schedule.repeatRule.isNever()) {
+                            schedule.startDate = new Time(schedule.repeatRule.nextTriggerTime());
                             alarmDao.update(schedule);
                         }
                     }
-                }, com.google.b.a.a.a.a.a_2::a);
+                }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
     /**
@@ -90,7 +93,7 @@ public class AlarmReceiver extends e {
 
         // Types not listed below keep the custom icon.
         int resId = R.mipmap.ic_custom_white;
-        switch (reminderEntity.type) {
+        switch (reminderEntity.remindType) {
             case Anniversary:
                 resId = R.mipmap.ic_anniversary_white;
                 break;
@@ -113,27 +116,28 @@ public class AlarmReceiver extends e {
         RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
         expandedView.setImageViewResource(R.id.image, resId);
         expandedView.setTextViewText(R.id.title, "Reminder");
-        expandedView.setTextViewText(R.id.text, reminderEntity.content);
+        expandedView.setTextViewText(R.id.text, reminderEntity.title);
 
-        w.c mBuilder =
-                new w.c(context)
-                        .a(resId)
-                        .a(reminderEntity.content)
-                        .c(2)
-                        .a(ringToneUri)
-                        .a(0, context.getString(R.string.done), acceptPendingIntent)
-                        .a(0, context.getString(R.string.notification_snooze), snoozePendingIntent);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(resId)
+                        .setContentTitle(reminderEntity.title)
+                        .setPriority(2)
+                        .setSound(ringToneUri)
+                        .setCustomBigContentView(expandedView)
+                        .addAction(0, context.getString(R.string.done), acceptPendingIntent)
+                        .addAction(0, context.getString(R.string.notification_snooze), snoozePendingIntent);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             // The notification id is the reminder id cast to int. AlarmService cancels with the
             // same cast, so both sides must stay in step.
             mNotificationManager.notify((int) reminderEntity.id, notification);
 
             Analyze.trackService("notification_ring", "alarm_show", null);
-            Log.d("ALARMTEST", "\uD83D\uDCA1{ id : " + reminderEntity.id + "}\uFF1A" + reminderEntity.content + ", " + reminderEntity.type);
+            Log.d("ALARMTEST", "\uD83D\uDCA1{ id : " + reminderEntity.id + "}\uFF1A" + reminderEntity.title + ", " + reminderEntity.remindType);
         }
     }
 
@@ -147,9 +151,9 @@ public class AlarmReceiver extends e {
             App.getInstance().getDatabase()
                     .alarmDao()
                     .findRemindersByAlarmTime(new Date(alarmTime))
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.d.a_2.c())
-                    .a(reminders -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(reminders -> {
                         Log.d("ALARMTEST","\uD83D\uDCBF: Total"+reminders.size());
                         // With the screen off, the activity gets only the alarm time and must look
                         // up its reminders itself. Otherwise each reminder gets its own
@@ -168,7 +172,7 @@ public class AlarmReceiver extends e {
                         // Runs on both paths, so repeating schedules advance even when only the
                         // activity was shown.
                         updateAlarmTimes(reminders);
-                    }, com.google.b.a.a.a.a.a_2::a);
+                    }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
         }
     }
 

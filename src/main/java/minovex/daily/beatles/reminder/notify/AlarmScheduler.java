@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.sql.Time;
 import java.util.Date;
@@ -37,7 +39,9 @@ public final class AlarmScheduler {
         intent.putExtra("key-alarm-id", time);
 
         intent.setClass(context, AlarmReceiver.class);
-        return PendingIntent.getBroadcast(context, /* 请求码 */ 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // PendingIntent matching ignores extras, so each time needs its own request code, or
+        // FLAG_CANCEL_CURRENT would cancel the alarm registered before it.
+        return PendingIntent.getBroadcast(context, (int) IdGenerator.next(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**
@@ -50,19 +54,19 @@ public final class AlarmScheduler {
         App.getInstance().getDatabase()
                 .alarmDao()
                 .findAlarmsAfter(new Time(System.currentTimeMillis()))
-                .b(io.reactivex.d.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(c_2::a)
-                .b(schedule -> schedule.alarmTime.getTime())
-                .a(id -> !scheduledIds.contains(id))
-                .a(id -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Flowable::fromIterable)
+                .map(schedule -> schedule.startDate.getTime())
+                .filter(id -> !scheduledIds.contains(id))
+                .subscribe(id -> {
                     Log.d("ALARMTEST","reg -> " + id + "{" + new Date(id) + "}");
                     // The alarm time serves as both the key in scheduledIds and the trigger time.
                     AlarmSetter.setAlarm(context, id, createPendingIntent(context, id));
                     scheduledIds.add(id);
                 }, e -> {
                     Log.d("ALARMTEST", String.valueOf(e.getMessage()));
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }, () -> Log.e("ALARMTEST", "some unknown errors happens"));
     }
 }

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.c.a.a_2;
 import com.minovex.library.ads.AdsManager;
-import com.minovex.library.base.PrefUtil;
+import com.minovex.library.base.PreferenceUtil;
 import com.minovex.library.base.StringUtil;
 
 import minovex.daily.beatles.reminder.App;
@@ -82,11 +82,11 @@ public class PhoneReceiver extends BroadcastReceiver {
                     break;
                 case TelephonyManager.CALL_STATE_IDLE: //空闲
                     a_2.d(tag, "action CALL_STATE_IDLE");
-                    // isShowing is set before the start so that repeated IDLE callbacks open the
-                    // activity only once. Nothing here clears it.
+                    // isForeground is set before the start so that repeated IDLE callbacks open the
+                    // activity only once; the activity clears it when it leaves the foreground.
                     synchronized (this) {
-                        if (!CallReceiveActivity.isShowing && !StringUtil.isEmpty(phoneNumber)) {
-                            CallReceiveActivity.isShowing = true;
+                        if (!CallReceiveActivity.isForeground && !StringUtil.isEmpty(phoneNumber)) {
+                            CallReceiveActivity.isForeground = true;
                             Intent intent = new Intent(App.getInstance(), CallReceiveActivity.class);
                             intent.putExtra("phone_number", phoneNumber);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,7 +135,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     boolean isEnabled() {
         // Enabled by default when the preference is unset.
-        return PrefUtil.getBoolean(
+        return PreferenceUtil.getBoolean(
                 App.getInstance().getString(R.string.key_turn_on_call),
                 true);
     }

@@ -1,32 +1,32 @@
 package minovex.daily.beatles.reminder.rx;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers {
 
     /**
      * One shared instance backs every generic view that the methods below hand out.
      */
-    public static final m schedulerTransformer = new m() {
+    public static final ObservableTransformer schedulerTransformer = new ObservableTransformer() {
         @Override
-        public l a(i upstream) {
-            return upstream.b(io.reactivex.d.a_2.a()).a(io.reactivex.a.b.a_2.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
     /**
      * The same object is returned for any T, so no new transformer is made per call.
      */
-    public static <T>m<T, T> schedulers() {
+    public static <T>ObservableTransformer<T, T> schedulers() {
         return schedulerTransformer;
     }
 
     /**
      * Returns the same shared instance as schedulers(), only typed for a different output type.
      */
-    public static <T, D>m<T, D> typedSchedulers() {
+    public static <T, D>ObservableTransformer<T, D> typedSchedulers() {
         return  schedulerTransformer;
     }
 }

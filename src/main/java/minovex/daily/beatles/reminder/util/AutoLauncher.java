@@ -106,10 +106,12 @@ public class AutoLauncher {
         firstTexts.put("com.lenovo.launcher", "你好啊");
         secondTexts.put("com.lenovo.launcher", "吃了吗");
         thirdTexts.put("com.lenovo.launcher", "你好啊");
+        manufacturerToLauncher.put("LENOVO", "com.lenovo.launcher");
 
         ComponentName lenovo2 = new ComponentName("com.lenovo.security", "com.lenovo.security.homepage.HomePageActivity");
         ArrayList<ComponentName> lenovo2Component = new ArrayList<>();
         lenovo2Component.add(lenovo2);
+        lenovoLaunchers.add(lenovo2);
         autoStartActivities.put("com.lenovo.security", lenovo2Component);
         firstTexts.put("com.lenovo.security", "");
         secondTexts.put("com.lenovo.security", "");
@@ -273,6 +275,10 @@ public class AutoLauncher {
         }
 
         return autoStartAvailable;
+    }
+
+    public void openAutoStartSettings() {
+        startFirstAvailable(findAutoStartEntry(getManufacturerLauncher()).getValue());
     }
 
     public void showAutoLauncherDialog() {

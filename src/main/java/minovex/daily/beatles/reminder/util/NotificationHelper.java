@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import minovex.daily.beatles.reminder.activity.MainActivity;
@@ -30,20 +30,20 @@ public class NotificationHelper {
                 R.layout.layout_call_receive_saved);
         bigView.setPendingIntentTemplate(R.id.action, pendingIntent);
 
-        w.c mBuilder =  new w.c(context, null);
-        mBuilder.a(R.mipmap.ic_launcher)
-                .b(true)
-                .a(true)
-                .b(1)
-                .c(0)
-                .a(bigView)
-                .a(pendingIntent)
-                .c(2);
+        NotificationCompat.Builder mBuilder =  new NotificationCompat.Builder(context, null);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(1)
+                .setPriority(0)
+                .setCustomBigContentView(bigView)
+                .setContentIntent(pendingIntent)
+                .setPriority(2);
         //最后通过 NotificationManager来显示通知到通知栏中
         NotificationManager is = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         // Posting again with the same notificationId replaces the earlier notification instead of
         // adding a new one.
         is.notify(notificationId, notification);

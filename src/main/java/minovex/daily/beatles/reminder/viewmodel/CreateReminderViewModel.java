@@ -1,33 +1,45 @@
 package minovex.daily.beatles.reminder.viewmodel;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import minovex.daily.beatles.reminder.activity.CreateReminderActivity;
 import minovex.daily.beatles.reminder.data.model.Reminder;
+import minovex.daily.beatles.reminder.data.repository.ReminderManager;
 
 /**
  * Holds the single Reminder edited on the create screen; the activity argument is not stored.
  */
-public class CreateReminderViewModel extends q {
+public class CreateReminderViewModel extends ViewModel {
 
-    private l<Reminder> reminders = new l<>();
+    private MutableLiveData<Reminder> reminders = new MutableLiveData<>();
 
     public CreateReminderViewModel(long id, CreateReminderActivity activity) {
         initReminder(id);
     }
 
+    /**
+     * Id 0 gives a new empty Reminder; any other id loads that reminder.
+     */
     private void initReminder(long id) {
-        // The holder gets a new empty Reminder whatever id is passed.
         if(id==0){
-            reminders.a(createReminder());
+            reminders.setValue(createReminder());
         }else{
-            reminders.a(createReminder());
+            ReminderManager.getInstance().findById(id)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(reminders::setValue, Throwable::printStackTrace);
         }
     }
 
     private Reminder createReminder() {
         Reminder reminder = new Reminder();
         return reminder;
+    }
+
+    public MutableLiveData<Reminder> getReminder() {
+        return reminders;
     }
 }

@@ -1,9 +1,9 @@
 package minovex.daily.beatles.reminder.viewmodel;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
-import io.reactivex.b.e;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import minovex.daily.beatles.reminder.data.repository.ReminderRepository;
 import minovex.daily.beatles.reminder.rx.IgnoreErrorObserver;
 import minovex.daily.beatles.reminder.rx.RxSchedulers;
 
-public class ReminderListViewModel extends q {
+public class ReminderListViewModel extends ViewModel {
 
-    l<List<Reminder>> reminders;
+    MutableLiveData<List<Reminder>> reminders;
 
     String tag = getClass().getSimpleName();
 
@@ -35,7 +35,7 @@ public class ReminderListViewModel extends q {
         return new IgnoreErrorObserver() {
             public void handleList(List<Reminder> reminders) {
                 super.onNext(reminders);
-                getReminders().a(reminders);
+                getReminders().setValue(reminders);
             }
 
             @Override
@@ -46,8 +46,8 @@ public class ReminderListViewModel extends q {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
 
     }
 
@@ -70,8 +70,8 @@ public class ReminderListViewModel extends q {
 
 
         repository.searchByTitle(keywords)
-                .a(RxSchedulers.schedulers())
-                .a(createListObserver());
+                .compose(RxSchedulers.schedulers())
+                .subscribe(createListObserver());
     }
 
     /**
@@ -79,7 +79,7 @@ public class ReminderListViewModel extends q {
      */
     public void updateStatus(ReminderTime reminderTime) {
         repository.updateAlarm(reminderTime).
-                a(new IgnoreErrorObserver() {
+                subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
                         com.c.a.a_2.d(tag, " update :" + integer);
@@ -95,7 +95,7 @@ public class ReminderListViewModel extends q {
 
     public void updateReminder(Reminder reminder) {
         repository.updateReminder(reminder).
-                a(new IgnoreErrorObserver() {
+                subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
                         com.c.a.a_2.d(tag, " update :" + integer);
@@ -113,9 +113,9 @@ public class ReminderListViewModel extends q {
      * Created lazily and then reused, so every loader and observer shares one instance; never
      * returns null.
      */
-    public l<List<Reminder>> getReminders() {
+    public MutableLiveData<List<Reminder>> getReminders() {
         if (reminders == null) {
-            reminders = new l<>();
+            reminders = new MutableLiveData<>();
         }
         return reminders;
     }
@@ -123,7 +123,7 @@ public class ReminderListViewModel extends q {
     public void deleteReminder(Reminder reminder) {
 
         repository.deleteReminder(reminder)
-                .a(new IgnoreErrorObserver() {
+                .subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
                         com.c.a.a_2.d(tag, " delete :" + integer);
@@ -142,12 +142,12 @@ public class ReminderListViewModel extends q {
      */
     public void loadUndoneReminders() {
         repository.findByDone(true)
-                .b(io.reactivex.d.a_2.a())
-                .a(io.reactivex.a.b.a_2.a()).a((e<List<Reminder>>) list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
             com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
-            getReminders().a(list);
+            getReminders().setValue(list);
 
-        }, throwable -> com.google.b.a.a.a.a.a_2.a(throwable));
+        }, throwable -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable));
 
 
     }
@@ -157,12 +157,12 @@ public class ReminderListViewModel extends q {
      */
     public void loadDoneReminders() {
         repository.findByDone(false)
-                .b(io.reactivex.d.a_2.a())
-                .a(io.reactivex.a.b.a_2.a()).a((e<List<Reminder>>) list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
 
             com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
-            getReminders().a(list);
-        }, throwable -> com.google.b.a.a.a.a.a_2.a(throwable));
+            getReminders().setValue(list);
+        }, throwable -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable));
     }
 
 }

@@ -135,7 +135,7 @@ public class SlideShineButton extends AppCompatButton {
                     postInvalidate();
                 }
             } catch (InterruptedException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             Log.d("SlideShineButton", "UpdateThread Destroy");
         }

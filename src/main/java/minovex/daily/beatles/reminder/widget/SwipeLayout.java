@@ -1,8 +1,8 @@
 package minovex.daily.beatles.reminder.widget;
 
 import android.content.Context;
-import android.support.v4.view.s;
-import android.support.v4.widget.n;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  */
 public class SwipeLayout extends FrameLayout {
 
-    n dragHelper;
+    ViewDragHelper dragHelper;
 
     private View contentView;
     private View menuView;
@@ -25,9 +25,13 @@ public class SwipeLayout extends FrameLayout {
 
 
     private int state = 2; //1 open 2 close
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SwipeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dragHelper = n.a(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
     }
 
     /**
@@ -38,9 +42,9 @@ public class SwipeLayout extends FrameLayout {
         if(state!=1) {
             state = 1;
             // 设置View弹出的位置
-            dragHelper.a(contentView, -menuView.getMeasuredWidth(), 0);
+            dragHelper.smoothSlideViewTo(contentView, -menuView.getMeasuredWidth(), 0);
             // 通知系统重绘
-            s.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             if(listener != null){
                 listener.onOpened(this);
             }
@@ -55,9 +59,9 @@ public class SwipeLayout extends FrameLayout {
         if(state!=2) {
             state = 2;
             // 设置View回到初始位置
-            dragHelper.a(contentView, 0, 0);
+            dragHelper.smoothSlideViewTo(contentView, 0, 0);
             // 通知系统重绘
-            s.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             if(listener != null){
                 listener.onClosed(this);
             }
@@ -65,7 +69,7 @@ public class SwipeLayout extends FrameLayout {
 
     }
 
-    n.a_2 dragCallback = new n.a_2() {
+    ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         // 根据返回结果决定当前child是否可以拖拽。
 
         /**
@@ -75,7 +79,7 @@ public class SwipeLayout extends FrameLayout {
          * @return 返回true:可以拖动    false:不可以拖动
          */
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return true;
 
         }
@@ -90,7 +94,7 @@ public class SwipeLayout extends FrameLayout {
          * @return 横向坐标
          */
         @Override
-        public int b(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Both children are held within [-menu width, 0]. With a 120 px menu, a proposed -150
             // becomes -120 and 30 becomes 0.
             Log.e("left:", "left:" + left + "  dx:" + dx);
@@ -122,16 +126,16 @@ public class SwipeLayout extends FrameLayout {
          * @param dy   此次拖动的增量  增量即两次滑动之间的差值
          */
         @Override
-        public void a(View capturedChild, int left, int top, int dx, int dy) {
-            super.a(capturedChild, left, top, dx, dy);
-            // The other child is re-laid out by -dx of this step, keeping its measured width and
+        public void onViewPositionChanged(View capturedChild, int left, int top, int dx, int dy) {
+            super.onViewPositionChanged(capturedChild, left, top, dx, dy);
+            // The other child is re-laid out by the dx of this step, keeping its measured width and
             // current bottom.
             if (capturedChild == contentView) {
-                int menuLeft = menuView.getLeft() - dx;
+                int menuLeft = menuView.getLeft() + dx;
                 Log.e("Changed:", "left:" + menuLeft);
                 menuView.layout(menuLeft, 0, menuLeft + menuView.getMeasuredWidth(), menuView.getBottom());
             } else if (capturedChild == menuView) {
-                int contentLeft = contentView.getLeft() - dx;
+                int contentLeft = contentView.getLeft() + dx;
                 contentView.layout(contentLeft,0, contentLeft + contentView.getMeasuredWidth() ,contentView.getBottom());
             }
 
@@ -142,11 +146,14 @@ public class SwipeLayout extends FrameLayout {
                 if (listener != null) {
                     listener.onClosed(SwipeLayout.this);
                 }
-            }else if(contentView.getLeft() == menuView.getMeasuredWidth()/4){
+            }else if(contentView.getLeft() == -menuView.getMeasuredWidth()){
                 state = 1;
                 if (listener != null) {
                     listener.onOpened(SwipeLayout.this);
                 }
+            }else{
+                // Between the two ends, so the release below still settles with open() or close().
+                state = 0;
             }
         }
 
@@ -157,10 +164,10 @@ public class SwipeLayout extends FrameLayout {
          * @param yvel  Y 轴上的 速度
          */
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
-            super.a(releasedChild, xvel, yvel);
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            super.onViewReleased(releasedChild, xvel, yvel);
             com.c.a.a_2.d(tag,"menu Width:"+menuView.getMeasuredWidth());
-            if(contentView.getLeft() < menuView.getMeasuredWidth()/2){
+            if(contentView.getLeft() > -menuView.getMeasuredWidth()/2){
                 close();
                 com.c.a.a_2.d(tag,"onViewReleased close");
             }else{
@@ -173,7 +180,7 @@ public class SwipeLayout extends FrameLayout {
 
 
         @Override
-        public int b(View child) {
+        public int getViewHorizontalDragRange(View child) {
             //返回的值不为0就可以了
             return 1;
         }
@@ -186,8 +193,8 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if(dragHelper.a(true)) {
-            s.c(this);
+        if(dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -203,7 +210,7 @@ public class SwipeLayout extends FrameLayout {
     // 把事件拦截给我们弄的ViewDragHelper的去进行判断是否事件拦截
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return dragHelper.a(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
@@ -308,7 +315,7 @@ public class SwipeLayout extends FrameLayout {
         }
         // Every event, including those the switch ignores, goes to dragHelper; returning true
         // keeps the rest of the gesture in this view.
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalriren.library.LibraryResources;
-import com.dalriren.library.repeater.util.Labels;
+import com.dalriren.library.repeater.label.Labels;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import com.dalriren.library.repeater.util.Labels;
+import com.dalriren.library.repeater.label.Labels;
 
 import java.util.ArrayList;
 import java.util.List;

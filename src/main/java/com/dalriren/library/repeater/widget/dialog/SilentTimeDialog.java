@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalriren.library.LibraryResources;
-import com.dalriren.library.repeater.widget.RepeatPickerFactory.SilentTime.TimeOfDay;
+import com.dalriren.library.repeater.widget.RepeatPickerFactory.RepeatPickerHolder.TimeOfDay;
 
 /**
  * The dialog for selection of silent time range.

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.dalriren.library.LibraryResources;
-import com.dalriren.library.repeater.util.Labels;
+import com.dalriren.library.repeater.label.Labels;
 
 import java.util.Calendar;
 import java.util.Date;

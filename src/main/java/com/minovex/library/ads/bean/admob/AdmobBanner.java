@@ -95,11 +95,7 @@ public class AdmobBanner extends AbsBannerAd {
                 // A callback arriving after destroy finds mAdView null, so the container is not
                 // filled with a released view.
                 if (mAdView != null) {
-                    if (mAdListener != null) {
-                        mAdListener.onAdLoaded(AdmobBanner.this);
-                    }
-
-                    // Uses the container captured when init ran.
+                    // Uses the container captured when init ran; onAdLoaded also tells the listener.
                     onAdLoaded(adContainer);
                 }
             }
@@ -112,7 +108,7 @@ public class AdmobBanner extends AbsBannerAd {
             public void c() {
                 Logger.info("ads", "admob banner ad closed");
                 if (mAdListener != null) {
-                    mAdListener.onAdClose(AdmobBanner.this);
+                    mAdListener.onAdClosed(AdmobBanner.this);
                 }
             }
 
@@ -121,20 +117,20 @@ public class AdmobBanner extends AbsBannerAd {
 
                 Logger.info("ads", "admob ad banner click" + getAdLog());
                 if (mAdListener != null) {
-                    mAdListener.onAdClick(AdmobBanner.this);
+                    mAdListener.onAdClicked(AdmobBanner.this);
                 }
                 AdsManager.trackAdClose(AdmobBanner.this, "click");
-                AdsManager.reportAdShow(AdmobBanner.this);
+                AdsManager.reportAdClick(AdmobBanner.this);
             }
 
             @Override
             public void f() {
                 Logger.info("ads", "admob ad banner show" + getAdLog());
                 if (mAdListener != null) {
-                    mAdListener.onAdShow(AdmobBanner.this);
+                    mAdListener.onAdDisplayed(AdmobBanner.this);
                 }
                 AdsManager.trackAdClose(AdmobBanner.this, "show");
-                AdsManager.reportAdClick(AdmobBanner.this);
+                AdsManager.reportAdShow(AdmobBanner.this);
             }
         });
 

@@ -180,7 +180,7 @@ public class AdmobInter extends AbsInterAd {
             // close.
             doRequestAd();
             if (mAdListener != null)
-                mAdListener.onAdClose(AdmobInter.this);
+                mAdListener.onAdClosed(AdmobInter.this);
         }
 
         @Override
@@ -188,10 +188,10 @@ public class AdmobInter extends AbsInterAd {
             super.d();
             Logger.info("ads", "admob ad inter onAdLeftApplication" + getAdLog());
             if (mAdListener != null) {
-                mAdListener.onAdClick(AdmobInter.this);
+                mAdListener.onAdClicked(AdmobInter.this);
             }
             AdsManager.trackEvent(ADS_KEY_INTER_CLICK, "admob", placementKey);
-            AdsManager.reportAdShow(AdmobInter.this);
+            AdsManager.reportAdClick(AdmobInter.this);
         }
 
         @Override

@@ -102,7 +102,7 @@ public class AdmobNative extends AbsBannerAd {
             public void c() {
                 Logger.info("ads", "admob native ad close" + getAdLog());
                 if (mAdListener != null) {
-                    mAdListener.onAdClose(AdmobNative.this);
+                    mAdListener.onAdClosed(AdmobNative.this);
                 }
             }
 
@@ -110,21 +110,21 @@ public class AdmobNative extends AbsBannerAd {
             public void e() {
                 Logger.info("ads", "admob ad native click" + getAdLog());
                 if (mAdListener != null) {
-                    mAdListener.onAdClick(AdmobNative.this);
+                    mAdListener.onAdClicked(AdmobNative.this);
                 }
 
                 AdsManager.trackAdClose(AdmobNative.this, "click");
-                AdsManager.reportAdShow(AdmobNative.this);
+                AdsManager.reportAdClick(AdmobNative.this);
             }
 
             @Override
             public void f() {
                 Logger.info("ads", "admob ad native show" + getAdLog());
                 if (mAdListener != null) {
-                    mAdListener.onAdShow(AdmobNative.this);
+                    mAdListener.onAdDisplayed(AdmobNative.this);
                 }
                 AdsManager.trackAdClose(AdmobNative.this, "show");
-                AdsManager.reportAdClick(AdmobNative.this);
+                AdsManager.reportAdShow(AdmobNative.this);
             }
         });
     }

@@ -6,8 +6,8 @@ import java.util.Map;
 
 public abstract class AbstractAdConfig implements RemoteConfigConsumer {
 
-    private Map<String, SparseIntArray> layoutsByAdType = new android.support.v4.g.a_2<>();
-    private Map<String, Integer> fallbackLayouts = new android.support.v4.g.a_2<>();
+    private Map<String, SparseIntArray> layoutsByAdType = new android.support.v4.util.ArrayMap<>();
+    private Map<String, Integer> fallbackLayouts = new android.support.v4.util.ArrayMap<>();
 
     private String buttonColor;
     private int layoutType;

@@ -36,10 +36,10 @@ public class Reminder {
      * setters.
      */
     public Reminder(ReminderEntity row) {
-        id = row.reminderId;
+        id = row.id;
         title = row.title;
         remindType = row.remindType;
-        enabled = row.active;
+        enabled = row.done;
         note = row.description;
         // Priority is stored in the repeatCount column, and toEntity writes it back there.
         priority = row.repeatCount;
@@ -48,16 +48,16 @@ public class Reminder {
 
     public ReminderEntity toEntity() {
         ReminderEntity row = new ReminderEntity();
-        row.reminderId = id;
+        row.id = id;
         row.title = title;
         row.remindType = remindType;
-        row.active = enabled;
+        row.done = enabled;
         row.description = note;
         row.repeatCount = priority;
         // Only the linked ReminderTime's reminderId is stored, or 0 when none is set. The snooze
-        // link goes in the createdTime column.
-        row.remindTime = time != null ? time.getReminderId() : 0;
-        row.createdTime = snoozeTime != null ? snoozeTime.getReminderId() : 0;
+        // link goes in delayAlarmId.
+        row.alarmId = time != null ? time.getReminderId() : 0;
+        row.delayAlarmId = snoozeTime != null ? snoozeTime.getReminderId() : 0;
         row.ringtoneUri = ringtoneUri;
         return row;
     }

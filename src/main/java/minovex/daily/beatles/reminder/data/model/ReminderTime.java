@@ -8,7 +8,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import minovex.daily.beatles.reminder.App;
-import minovex.daily.beatles.reminder.data.db.entity.ReminderTimeEntity;
 import minovex.daily.beatles.reminder.repeat.ReminderSchedule;
 import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 import minovex.daily.beatles.reminder.util.TimeFormatter;
@@ -16,7 +15,7 @@ import minovex.daily.beatles.reminder.util.TimeFormatter;
 import reminder.alarm.clock.todo.task.R;
 
 /**
- * Fire time and repeat rule of one reminder, converted to and from ReminderTimeEntity.
+ * Fire time and repeat rule of one reminder, converted to and from the alarm row (entity.ReminderSchedule).
  */
 public class ReminderTime {
 
@@ -50,7 +49,7 @@ public class ReminderTime {
      * Field mapping: scheduleId to reminderId, endDate to createTime, occurrenceCount to flags.
      * toEntity must mirror it exactly.
      */
-    public ReminderTime(ReminderTimeEntity row) {
+    public ReminderTime(minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule row) {
         reminderId = row.scheduleId;
         repeatState = row.repeatMode;
         repeatRule = row.repeatRule;
@@ -59,8 +58,8 @@ public class ReminderTime {
         flags = row.occurrenceCount;
     }
 
-    public ReminderTimeEntity toEntity() {
-        ReminderTimeEntity row = new ReminderTimeEntity();
+    public minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule toEntity() {
+        minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule row = new minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule();
         row.scheduleId = reminderId;
         row.repeatMode = repeatState;
         // The stored repeatMode comes from the rule, not from repeatState. It is 0 when there is
@@ -79,11 +78,11 @@ public class ReminderTime {
     }
 
     /**
-     * Replaces any existing rule with a new one built only from this end time.
+     * Replaces any existing rule with a new one built only from this start time.
      */
     public void setStartMillis(long millis) {
         repeatRule = new ReminderSchedule.Builder()
-                .withEndTime(millis)
+                .withTriggerTime(millis)
                 .build();
     }
 

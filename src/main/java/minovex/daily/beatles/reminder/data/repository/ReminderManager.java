@@ -3,12 +3,12 @@ package minovex.daily.beatles.reminder.data.repository;
 import android.util.Log;
 
 import com.minovex.common.analyze.Analyze;
-import com.minovex.library.base.Preferences;
+import com.minovex.library.base.PreferenceUtil;
 
-import io.reactivex.f;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Date;
 
@@ -17,8 +17,8 @@ import minovex.daily.beatles.reminder.data.db.AppDatabase;
 import minovex.daily.beatles.reminder.data.db.converter.RemindTypeMapper;
 import minovex.daily.beatles.reminder.data.db.dao.AlarmDao;
 import minovex.daily.beatles.reminder.data.db.dao.ReminderDao;
-import minovex.daily.beatles.reminder.data.db.entity.AlarmEntity;
 import minovex.daily.beatles.reminder.data.db.entity.ReminderEntity;
+import minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule;
 import minovex.daily.beatles.reminder.data.model.Reminder;
 import minovex.daily.beatles.reminder.data.model.ReminderTime;
 import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
@@ -78,22 +78,22 @@ public final class ReminderManager {
             }
             Analyze.trackUI("repeat_category", "homepage", repeat);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
-    public f<Reminder> findById(long rid) {
+    public Maybe<Reminder> findById(long rid) {
         // A missing alarm row, including alarmId 0 (AUTOINCREMENT ids start at 1), yields a
         // default ReminderTime. The snooze time is not loaded here.
-        return database.reminderDao().observeById(rid).a(entity -> {
+        return database.reminderDao().observeById(rid).flatMap(entity -> {
             Reminder reminder = new Reminder(entity);
-            AlarmEntity schedule = database.alarmDao().findById(entity.alarmId);
+            ReminderSchedule schedule = database.alarmDao().findById(entity.alarmId);
             ReminderTime time = new ReminderTime();
             if (schedule != null) {
                 time = new ReminderTime(schedule);
             }
             reminder.setTime(time);
-            return f.a(reminder);
+            return Maybe.just(reminder);
         });
     }
 
@@ -101,10 +101,10 @@ public final class ReminderManager {
     /**
      * Always inserts a new alarm row and points the reminder at it, even when editing.
      */
-    public i<Long> saveReminder(final Reminder reminder){
-        return i.a(new k<Long>() {
+    public Observable<Long> saveReminder(final Reminder reminder){
+        return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(j<Long> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<Long> subscriber) throws Exception {
                 long rid = reminder.getId();
                 //save alarm
                 AlarmDao alarmDao = database.alarmDao();
@@ -121,7 +121,7 @@ public final class ReminderManager {
                     Analyze.trackUI("edit_reminder_count", "homepage", RemindTypeMapper.getKey(reminder.getRemindType()));
                 }else{
                     // Counter example: a stored 3 becomes 4. A missing key starts from 0.
-                    Preferences.putInt("new_reminder_count",Preferences.getInt("new_reminder_count",0)+1);
+                    PreferenceUtil.putInt("new_reminder_count",PreferenceUtil.getInt("new_reminder_count",0)+1);
                     trackSave(reminder);
                 }
                 Log.e("TAGGGG","insert222222");
@@ -157,7 +157,7 @@ public final class ReminderManager {
             public void run() {
                 // A non-repeating reminder is finished once completed.
                 ReminderEntity entity = database.reminderDao().findById(rid);
-                AlarmEntity schedule = database.alarmDao().findById(entity.alarmId);
+                ReminderSchedule schedule = database.alarmDao().findById(entity.alarmId);
                 ReminderTime time = new ReminderTime(schedule);
 
                 if (!time.isRepeating()) {
@@ -166,7 +166,7 @@ public final class ReminderManager {
                 } else {
                     // A repeating reminder stays undone. Its alarm row is moved to the next
                     // occurrence.
-                    long next = schedule.repeatRule.getNextTime();
+                    long next = schedule.repeatRule.nextTriggerTime();
                     // A next time of 0 means there is no further occurrence.
                     if (next == 0) {
                         // no further occurrence

@@ -2,12 +2,12 @@ package minovex.daily.beatles.reminder.data.repository;
 
 import android.util.Log;
 
-import io.reactivex.b.f;
-import io.reactivex.c_2;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +15,8 @@ import java.util.List;
 import minovex.daily.beatles.reminder.App;
 import minovex.daily.beatles.reminder.data.db.dao.AlarmDao;
 import minovex.daily.beatles.reminder.data.db.dao.ReminderDao;
-import minovex.daily.beatles.reminder.data.db.entity.AlarmEntity;
 import minovex.daily.beatles.reminder.data.db.entity.ReminderEntity;
+import minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule;
 import minovex.daily.beatles.reminder.data.model.Reminder;
 import minovex.daily.beatles.reminder.data.model.ReminderTime;
 import minovex.daily.beatles.reminder.rx.RxSchedulers;
@@ -49,7 +49,7 @@ public class ReminderRepository {
             // An alarmId of 0 means no linked alarm. A missing alarm row leaves the time unset
             // instead of failing.
             if (entity.alarmId != 0) {
-                AlarmEntity alarmEntity = alarmDao.findById(entity.alarmId);
+                ReminderSchedule alarmEntity = alarmDao.findById(entity.alarmId);
                 if (alarmEntity != null) {
                     reminder.setTime(new ReminderTime(alarmEntity));
                 }
@@ -58,7 +58,7 @@ public class ReminderRepository {
             // delayAlarmId follows the same rule: 0, or a missing row, leaves the snooze time
             // unset.
             if(entity.delayAlarmId!=0){
-                AlarmEntity alarmEntity = alarmDao.findById(entity.delayAlarmId);
+                ReminderSchedule alarmEntity = alarmDao.findById(entity.delayAlarmId);
                 if(alarmEntity!=null)
                     reminder.setSnoozeTime(new ReminderTime(alarmEntity));
             }
@@ -73,20 +73,20 @@ public class ReminderRepository {
      * @param done done or not done
      * @return flowable list of reminders
      */
-    public c_2<List<Reminder>> findByDone(boolean done) {
+    public Flowable<List<Reminder>> findByDone(boolean done) {
         // Done and undone reminders come from different DAO queries. Every emission is mapped
         // through toReminders.
-        c_2<List<ReminderEntity>> flowable;
+        Flowable<List<ReminderEntity>> flowable;
         if (done) {
             flowable = reminderDao.observeRemindersFiltered(true);
-            return flowable.b(entities -> {
+            return flowable.map(entities -> {
                 List<Reminder> reminders = toReminders(entities);
                 Log.e("flowable","6666done:"+reminders.size());
                 return reminders;
             });
         } else {
             flowable = reminderDao.observeReminders(false);
-            return flowable.b(entities -> {
+            return flowable.map(entities -> {
                 List<Reminder> reminders = toReminders(entities);
                 Log.e("flowable","6666Undone:"+reminders.size());
                 return reminders;
@@ -100,7 +100,7 @@ public class ReminderRepository {
      * @param tittle search keyword
      * @return search results
      */
-    public i<List<Reminder>> searchByTitle(String tittle) {
+    public Observable<List<Reminder>> searchByTitle(String tittle) {
         // A null keyword becomes empty, so the pattern is "%%" and every title matches.
         tittle = tittle == null ? "" : tittle;
         // escape LIKE wildcards with '/'
@@ -108,29 +108,29 @@ public class ReminderRepository {
         tittle = tittle.replace("_", "/_");
 
         final String finalTittle = tittle;
-        return i.a(
-                new k<List<ReminderEntity>>() {
+        return Observable.create(
+                new ObservableOnSubscribe<List<ReminderEntity>>() {
                     @Override
-                    public void a(j<List<ReminderEntity>> e) throws Exception {
+                    public void subscribe(ObservableEmitter<List<ReminderEntity>> e) throws Exception {
                         e.onNext(reminderDao.searchByTitle("%"+finalTittle+"%"));
                         e.onComplete();
                     }
-                }).a((f<List<ReminderEntity>, l<? extends List<Reminder>>>) entities -> i.a(toReminders(entities)));
+                }).flatMap((Function<List<ReminderEntity>, ObservableSource<? extends List<Reminder>>>) entities -> Observable.just(toReminders(entities)));
     }
 
     /**
      * Emits the number of alarm rows updated, which is 0 when no row matches.
      */
-    public i<Integer> updateAlarm(final ReminderTime time) {
-        return i.a(
-                new k<Integer>() {
+    public Observable<Integer> updateAlarm(final ReminderTime time) {
+        return Observable.create(
+                new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(j<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         int count = alarmDao.update(time.toEntity());
                         e.onNext(count);
                         e.onComplete();
                     }
-                }).a(RxSchedulers.<Integer>schedulers());
+                }).compose(RxSchedulers.<Integer>schedulers());
     }
 
     /**
@@ -138,16 +138,16 @@ public class ReminderRepository {
      *
      * @param reminder edited reminder
      */
-    public i<Integer> updateReminder(final Reminder reminder) {
-        return i.a(
-                new k<Integer>() {
+    public Observable<Integer> updateReminder(final Reminder reminder) {
+        return Observable.create(
+                new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(j<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         int count = reminderDao.update(reminder.toEntity());
                         e.onNext(count);
                         e.onComplete();
                     }
-                }).a(RxSchedulers.<Integer>schedulers());
+                }).compose(RxSchedulers.<Integer>schedulers());
 
     }
 
@@ -157,34 +157,34 @@ public class ReminderRepository {
      * @param done done or not
      * @return reminder count
      */
-    public c_2<Integer> countReminders(boolean done) {
+    public Flowable<Integer> countReminders(boolean done) {
         return reminderDao.observeCount(done);
     }
 
     /**
      * Only the reminder row is deleted. Its alarm rows are left in place.
      */
-    public i<Integer> deleteReminder(final Reminder reminder) {
-        return i.a(
-                new k<Integer>() {
+    public Observable<Integer> deleteReminder(final Reminder reminder) {
+        return Observable.create(
+                new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(j<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         int rows = reminderDao.delete(reminder.toEntity());
                         e.onNext(rows);
                         e.onComplete();
                     }
-                }).a(RxSchedulers.<Integer>schedulers());
+                }).compose(RxSchedulers.<Integer>schedulers());
     }
 
-    public i<Long> insertReminder(final Reminder reminder) {
-        return i.a(
-                new k<Long>() {
+    public Observable<Long> insertReminder(final Reminder reminder) {
+        return Observable.create(
+                new ObservableOnSubscribe<Long>() {
                     @Override
-                    public void a(j<Long> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Long> e) throws Exception {
                         // The alarm row is inserted first so that its generated id exists before
                         // the reminder row is built.
                         ReminderTime time = reminder.getTime();
-                        AlarmEntity alarmEntity = time.toEntity();
+                        ReminderSchedule alarmEntity = time.toEntity();
                         long id = alarmDao.insert(alarmEntity);
                         // The new alarm id must be set on the time before reminder.toEntity()
                         // runs, or the reminder row would not receive it.
@@ -196,7 +196,7 @@ public class ReminderRepository {
                         e.onNext(rid);
                         e.onComplete();
                     }
-                }).a(RxSchedulers.<Long>typedSchedulers());
+                }).compose(RxSchedulers.<Long, Long>typedSchedulers());
     }
 
 

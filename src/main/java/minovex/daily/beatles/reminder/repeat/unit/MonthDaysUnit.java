@@ -43,6 +43,7 @@ public class MonthDaysUnit extends RepeatUnit {
 
         int targetDay = calendar.get(Calendar.DAY_OF_MONTH);
         int targetMonth = calendar.get(Calendar.MONTH);
+        int targetYear = calendar.get(Calendar.YEAR);
 
 
         while (true) {
@@ -58,6 +59,8 @@ public class MonthDaysUnit extends RepeatUnit {
                 nextDay = days[0];
                 targetMonth += monthInterval;
             }
+            // targetMonth counts from the start year, so the year is reset before each pass.
+            calendar.set(Calendar.YEAR, targetYear);
             calendar.set(Calendar.MONTH, targetMonth);
             calendar.set(Calendar.DAY_OF_MONTH, nextDay);
             targetDay = nextDay;

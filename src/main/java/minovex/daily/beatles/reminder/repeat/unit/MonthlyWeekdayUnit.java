@@ -43,6 +43,7 @@ public class MonthlyWeekdayUnit extends RepeatUnit {
         calendar.setTimeInMillis(theTime);
 
         int targetMonth = calendar.get(Calendar.MONTH);
+        int targetYear = calendar.get(Calendar.YEAR);
         int months = 0;
         int targetWeekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
         int targetDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -55,6 +56,7 @@ public class MonthlyWeekdayUnit extends RepeatUnit {
 
 
             // months accumulates, so each retry lands one more interval past the starting month.
+            calendar.set(Calendar.YEAR, targetYear);
             calendar.set(Calendar.MONTH, targetMonth + months);
             calendar.set(Calendar.WEEK_OF_MONTH, weekOfMonth);
             calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);

@@ -17,8 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -48,13 +52,13 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
     private Button actionBtn;
     private TextView mAdBrand;
 
-    private com.google.android.gms.ads.a_2 mListener = new com.google.android.gms.ads.a_2() {
+    private AdListener mListener = new AdListener() {
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
             com.c.a.a_2.c("ads", "admob ad native load failed" + getAdLog());
             mRequesting = false;
             if (mAdListener != null) {
-                mAdListener.onError(BaseAdvanceNative.this);
+                mAdListener.onAdLoadFailed(BaseAdvanceNative.this);
             }
 
             // Destroy runs only after onError has been delivered, so the listener still sees the
@@ -83,8 +87,8 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             if (mAdListener != null) {
                 mAdListener.onAdClicked(BaseAdvanceNative.this);
             }
-            AdsManager.sendAdEvent(BaseAdvanceNative.this, "click");
-            AdsManager.onAdClick(BaseAdvanceNative.this);
+            AdsManager.trackAdClose(BaseAdvanceNative.this, "click");
+            AdsManager.reportAdClick(BaseAdvanceNative.this);
         }
 
         @Override
@@ -93,8 +97,8 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             if (mAdListener != null) {
                 mAdListener.onAdDisplayed(BaseAdvanceNative.this);
             }
-            AdsManager.sendAdEvent(BaseAdvanceNative.this, "show");
-            AdsManager.onAdShow(BaseAdvanceNative.this);
+            AdsManager.trackAdClose(BaseAdvanceNative.this, "show");
+            AdsManager.reportAdShow(BaseAdvanceNative.this);
         }
 
     };
@@ -225,10 +229,10 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         // The flag is cleared again by both load callbacks and by the failure callback.
         mRequesting = true;
         // The test device id is added to the request only when one is configured.
-        if (StringUtil.isEmpty(AdsManager.getTestDeviceId())) {
-            adLoader.a(new com.google.android.gms.ads.c.a_2().a());
+        if (StringUtil.isEmpty(AdsManager.getAdsAppKey())) {
+            adLoader.a(new AdRequest.Builder().a());
         } else {
-            adLoader.a(new com.google.android.gms.ads.c.a_2().b(AdsManager.getTestDeviceId()).a());
+            adLoader.a(new AdRequest.Builder().b(AdsManager.getAdsAppKey()).a());
         }
     }
 
@@ -351,7 +355,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                 loadImageFromUri(adImages.get(0).b(), adImg);
                 blurImage(context, adView, adImages.get(0).b());
             } catch (Exception e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 com.c.a.a_2.c(e);
             }
 
@@ -378,10 +382,10 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             // reported and never thrown.
             if (iconUri != null && !StringUtil.isEmpty(iconUri.getPath())) {
                 try {
-                    e_2.b(AdsManager.getContext()).a(iconUri).
-                            a(iconImg);
+                    Glide.with(AdsManager.getContext()).load(iconUri).
+                            into(iconImg);
                 } catch (Exception e) {
-                    AdsManager.reportException(new Exception("admob load logo error"));
+                    AdsManager.reportError(new Exception("admob load logo error"));
                 }
             }
 
@@ -441,14 +445,13 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
     private void loadImageFromUri(Uri uri, ImageView imageView) {
         try {
-            e_2.b(AdsManager.getContext()).a(uri).a().a(
-                    new com.bumptech.glide.request.c<Uri, com.bumptech.glide.load.resource.a.b>() {
+            Glide.with(AdsManager.getContext()).load(uri).centerCrop().listener(
+                    new RequestListener<Uri, GlideDrawable>() {
                         // This callback receives the loaded resource, so the picture above and the
                         // brand tip become visible only after a successful load. The callback that
                         // receives an exception leaves them hidden.
                         @Override
-                        public boolean a(com.bumptech.glide.load.resource.a.b resource, Uri model, j<com.bumptech
-                                .glide.load.resource.a.b> target,
+                        public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target,
                                          boolean isFromMemoryCache, boolean isFirstResource) {
                             showPictureAbove();
                             showAdBrand();
@@ -456,14 +459,14 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                         }
 
                         @Override
-                        public boolean a(Exception e, Uri model, j<com.bumptech.glide.load.resource.a.b> target,
+                        public boolean onException(Exception e, Uri model, Target<GlideDrawable> target,
                                          boolean isFirstResource) {
                             return false;
                         }
 
-                    }).a(imageView);
+                    }).into(imageView);
         } catch (Exception e) {
-            AdsManager.reportException(e);
+            AdsManager.reportError(e);
         }
 
     }
@@ -482,7 +485,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                         blurIv.setImageBitmap(bitmap);
                     });
                 } catch (Exception e) {
-                    AdsManager.reportException(e);
+                    AdsManager.reportError(e);
                 }
             });
         }

@@ -25,7 +25,6 @@ import minovex.daily.beatles.reminder.data.db.converter.RepeatConverter;
 import minovex.daily.beatles.reminder.data.db.converter.UriConverter;
 import minovex.daily.beatles.reminder.data.db.entity.ReminderEntity;
 import minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule;
-import minovex.daily.beatles.reminder.repeat.RepeatRule;
 
 /**
  * Fields are stored under differently named columns: scheduleId in aid, repeatMode in alarmType,
@@ -194,7 +193,7 @@ public class AlarmDaoImpl implements AlarmDao {
                         final int _tmpRepeatMode;
                         _tmpRepeatMode = _cursor.getInt(_cursorIndexOfRepeatMode);
                         _item.repeatMode = _tmpRepeatMode;
-                        final RepeatRule _tmpRepeatRule;
+                        final minovex.daily.beatles.reminder.repeat.ReminderSchedule _tmpRepeatRule;
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfRepeatRule);
                         _tmpRepeatRule = RepeatConverter.fromText(_tmp);
@@ -278,7 +277,7 @@ public class AlarmDaoImpl implements AlarmDao {
                         final int _tmpRepeatMode;
                         _tmpRepeatMode = _cursor.getInt(_cursorIndexOfRepeatMode);
                         _item_1.repeatMode = _tmpRepeatMode;
-                        final RepeatRule _tmpRepeatRule;
+                        final minovex.daily.beatles.reminder.repeat.ReminderSchedule _tmpRepeatRule;
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfRepeatRule);
                         _tmpRepeatRule = RepeatConverter.fromText(_tmp);
@@ -345,7 +344,7 @@ public class AlarmDaoImpl implements AlarmDao {
                 final int _tmpRepeatMode;
                 _tmpRepeatMode = _cursor.getInt(_cursorIndexOfRepeatMode);
                 _result.repeatMode = _tmpRepeatMode;
-                final RepeatRule _tmpRepeatRule;
+                final minovex.daily.beatles.reminder.repeat.ReminderSchedule _tmpRepeatRule;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfRepeatRule);
                 _tmpRepeatRule = RepeatConverter.fromText(_tmp);
@@ -442,7 +441,7 @@ public class AlarmDaoImpl implements AlarmDao {
                         _item_1 = new ReminderEntity();
                         final long _tmpReminderId;
                         _tmpReminderId = _cursor.getLong(_cursorIndexOfReminderId);
-                        _item_1.reminderId = _tmpReminderId;
+                        _item_1.id = _tmpReminderId;
                         final String _tmpTitle;
                         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                         _item_1.title = _tmpTitle;
@@ -452,7 +451,7 @@ public class AlarmDaoImpl implements AlarmDao {
                         // The type column holds the RemindType index that RemindTypeMapper
                         // converts.
                         _tmpType = RemindTypeMapper.fromIndex(_tmp);
-                        _item_1.type = _tmpType;
+                        _item_1.remindType = _tmpType;
                         final boolean _tmpDone;
                         final int _tmp_1;
                         _tmp_1 = _cursor.getInt(_cursorIndexOfDone);
@@ -461,7 +460,7 @@ public class AlarmDaoImpl implements AlarmDao {
                         _item_1.done = _tmpDone;
                         final String _tmpInfo;
                         _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-                        _item_1.info = _tmpInfo;
+                        _item_1.description = _tmpInfo;
                         final long _tmpAlarmId;
                         _tmpAlarmId = _cursor.getLong(_cursorIndexOfAlarmId);
                         _item_1.alarmId = _tmpAlarmId;
@@ -470,13 +469,13 @@ public class AlarmDaoImpl implements AlarmDao {
                         _item_1.delayAlarmId = _tmpDelayAlarmId;
                         final int _tmpMaker;
                         _tmpMaker = _cursor.getInt(_cursorIndexOfMaker);
-                        _item_1.maker = _tmpMaker;
+                        _item_1.repeatCount = _tmpMaker;
                         final Uri _tmpRingtone;
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfRingtone);
                         // A NULL ringtone stays null.
                         _tmpRingtone = UriConverter.toUri(_tmp_2);
-                        _item_1.ringtone = _tmpRingtone;
+                        _item_1.ringtoneUri = _tmpRingtone;
                         _result.add(_item_1);
                     }
                     if(_result == null) {

@@ -1,7 +1,7 @@
 package minovex.daily.beatles.reminder.data.db.dao;
 
 import io.reactivex.Flowable;
-import io.reactivex.f;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface ReminderDao {
 
     Flowable<List<ReminderEntity>> observeRemindersFiltered(boolean done);
 
-    f<ReminderEntity> observeById(long reminderId);
+    Maybe<ReminderEntity> observeById(long reminderId);
 
     /**
      * Emits the count as a stream. count() below returns a single value and takes no done filter.

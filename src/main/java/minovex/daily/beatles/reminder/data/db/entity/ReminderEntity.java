@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public final class ReminderEntity {
 
-    public long reminderId;
+    public long id;
 
     public int repeatCount;
 
@@ -17,7 +17,7 @@ public final class ReminderEntity {
 
     public String description;
 
-    public boolean active = false;
+    public boolean done = false;
 
     public Uri ringtoneUri;
 
@@ -69,7 +69,7 @@ public final class ReminderEntity {
         }
     }
 
-    public long remindTime = 0;
+    public long alarmId = 0;
 
-    public long createdTime = 0;
+    public long delayAlarmId = 0;
 }

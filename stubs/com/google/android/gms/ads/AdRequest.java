@@ -1,0 +1,50 @@
+// Stand-in for com.google.android.gms.ads.AdRequest of the Google Mobile Ads SDK (AdMob), which no
+// registry serves. Builder: b addTestDevice, a build. A load of an ad unit id that is not of
+// AdMob's form ca-app-pub-N/N fails with ERROR_CODE_INVALID_REQUEST, as AdMob does.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    private static final Pattern AD_UNIT_ID = Pattern.compile("ca-app-pub-[0-9]+/[0-9]+");
+
+    private final Set<String> testDevices;
+
+    private AdRequest(Set<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    /**
+     * Answers a load on the main thread, as the SDK does: onLoaded for a valid id, else
+     * onFailed with ERROR_CODE_INVALID_REQUEST.
+     */
+    static void answer(String adUnitId, final Runnable onLoaded, final AdListener failListener) {
+        final boolean valid = adUnitId != null && AD_UNIT_ID.matcher(adUnitId).matches();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (valid) {
+                onLoaded.run();
+            } else if (failListener != null) {
+                failListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+            }
+        });
+    }
+
+    public static final class Builder {
+        private final Set<String> testDevices = new HashSet<>();
+
+        public Builder b(String testDevice) {
+            testDevices.add(testDevice);
+            return this;
+        }
+
+        public AdRequest a() {
+            return new AdRequest(testDevices);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.google.android.gms.ads.formats.NativeContentAdView of the Google Mobile Ads SDK
+// (AdMob), which no registry serves.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public final class NativeContentAdView extends NativeAdView {
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
