@@ -17,15 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import minovex.daily.beatles.reminder.data.model.ReminderTime;
+import minovex.daily.beatles.reminder.data.repository.ReminderManager;
 import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import reminder.alarm.clock.todo.task.R;
@@ -39,13 +43,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // tall enough to lay out all six rows
 public class CreateReminderActivityTest {
 
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         PreferenceUtil.putBoolean("first_fab_guide", true);
+        // The singleton outlives the App of an earlier test; each test has its own database.
+        Field instance = ReminderManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private View list() {
@@ -79,21 +88,19 @@ public class CreateReminderActivityTest {
             create.findViewById(repeat).performClick();
             if (repeat == R.id.repeat_custom) {
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
             }
             create.findViewById(R.id.save_button).performClick();
             await(create::isFinishing);
-            System.out.println("DBG " + repeat + " " + create.isFinishing() + " " + ShadowToast.getTextOfLatestToast());
         }
 
         await(() -> rowTitles(list()).size() == 6);
-        RecyclerView rv = list().findViewById(R.id.recycler);
-        System.out.println("DBG2 " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getHeight() + " " + rv.isLayoutRequested() + " " + rv.isAttachedToWindow());
         assertEquals(Arrays.asList("Custom", "Daily", "Monthly", "Never", "Weekly", "Yearly"), rowLabels());
         assertEquals(6, PreferenceUtil.getInt("new_reminder_count", 0));
         long next = new ReminderTime().getTime().getTime();
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        await(() -> shadowOf(alarms).getNextScheduledAlarm() != null);
-        assertEquals(next, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+        await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        assertEquals(next, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test
