@@ -103,7 +103,8 @@ public class ReminderRepository {
     public Observable<List<Reminder>> searchByTitle(String tittle) {
         // A null keyword becomes empty, so the pattern is "%%" and every title matches.
         tittle = tittle == null ? "" : tittle;
-        // escape LIKE wildcards with '/'
+        // escape LIKE wildcards (and the escape character itself) with '/'
+        tittle = tittle.replace("/", "//");
         tittle = tittle.replace("%", "/%");
         tittle = tittle.replace("_", "/_");
 
