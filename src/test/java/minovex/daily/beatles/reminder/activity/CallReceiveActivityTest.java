@@ -43,7 +43,7 @@ import reminder.alarm.clock.todo.task.R;
 
 import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.first;
-import static minovex.daily.beatles.reminder.notify.AlarmTestSupport.resetManager;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.resetManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

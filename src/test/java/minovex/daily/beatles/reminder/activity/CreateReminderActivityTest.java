@@ -22,19 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import minovex.daily.beatles.reminder.data.model.ReminderTime;
-import minovex.daily.beatles.reminder.data.repository.ReminderManager;
 import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import reminder.alarm.clock.todo.task.R;
 
-import static minovex.daily.beatles.reminder.activity.UiTestSupport.await;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.resetManager;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.insert;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.rowTitles;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +50,7 @@ public class CreateReminderActivityTest {
     @Before
     public void setUp() throws Exception {
         PreferenceUtil.putBoolean("first_fab_guide", true);
-        // The singleton outlives the App of an earlier test; each test has its own database.
-        Field instance = ReminderManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetManager();
     }
 
     private View list() {

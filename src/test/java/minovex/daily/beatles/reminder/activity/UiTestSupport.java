@@ -4,13 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import minovex.daily.beatles.reminder.data.model.Reminder;
@@ -19,30 +14,21 @@ import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import reminder.alarm.clock.todo.task.R;
 
+import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.reminderAt;
+
 /**
- * Screen tests: rows are written through the repository on a worker, and waits let the main
- * looper (and its clock, for layout frames) deliver what the screens observe.
+ * Screen tests: rows are written through the repository on a worker.
  */
 public final class UiTestSupport {
 
     public static long insert(String title, long millis, RepeatUnit unit, boolean done) throws Exception {
-        Reminder reminder = new Reminder();
-        reminder.setTitle(title);
-        reminder.getTime().setTime(new Date(millis));
-        reminder.getTime().setStartMillis(millis);
-        reminder.getTime().getRepeatRule().setRepeatUnit(unit);
+        Reminder reminder = reminderAt(title, millis, unit);
         reminder.setEnabled(done);
         AtomicLong id = new AtomicLong();
         new ReminderRepository().insertReminder(reminder).subscribe(id::set);
         await(() -> id.get() != 0);
         return id.get();
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** The titles of the rows the list shows. */

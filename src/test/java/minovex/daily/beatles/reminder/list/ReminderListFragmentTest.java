@@ -25,7 +25,7 @@ import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import reminder.alarm.clock.todo.task.R;
 
-import static minovex.daily.beatles.reminder.activity.UiTestSupport.await;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.insert;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.rowTitles;
 import static org.junit.Assert.assertEquals;

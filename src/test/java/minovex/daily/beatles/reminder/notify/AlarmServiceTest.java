@@ -15,6 +15,7 @@ import minovex.daily.beatles.reminder.App;
 import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.*;
 import static minovex.daily.beatles.reminder.notify.AlarmTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

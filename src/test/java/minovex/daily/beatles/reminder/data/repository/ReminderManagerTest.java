@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Date;
 
-import io.reactivex.schedulers.Schedulers;
 import minovex.daily.beatles.reminder.App;
 import minovex.daily.beatles.reminder.data.db.AppDatabase;
 import minovex.daily.beatles.reminder.data.db.entity.ReminderEntity;
@@ -22,6 +19,10 @@ import minovex.daily.beatles.reminder.repeat.unit.RepeatUnit;
 
 import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.bg;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.load;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.reminderAt;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.resetManager;
+import static minovex.daily.beatles.reminder.data.DbTestSupport.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,29 +36,9 @@ public class ReminderManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The singleton outlives the App of an earlier test; each test has its own database.
-        Field field = ReminderManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        resetManager();
         manager = ReminderManager.getInstance();
         db = App.getInstance().getDatabase();
-    }
-
-    private static Reminder reminderAt(long millis, RepeatUnit unit) {
-        Reminder reminder = new Reminder();
-        reminder.setTitle("t");
-        reminder.getTime().setTime(new Date(millis));
-        reminder.getTime().setStartMillis(millis);
-        reminder.getTime().getRepeatRule().setRepeatUnit(unit);
-        return reminder;
-    }
-
-    private long save(Reminder reminder) {
-        return manager.saveReminder(reminder).subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
-    private Reminder load(long rid) {
-        return manager.findById(rid).subscribeOn(Schedulers.io()).blockingGet();
     }
 
     private ReminderEntity entity(long rid) {
@@ -70,7 +51,7 @@ public class ReminderManagerTest {
 
     @Test
     public void savedReminderReadsBackAndSavingAgainUpdatesIt() {
-        Reminder reminder = reminderAt(T, RepeatUnit.everyWeek());
+        Reminder reminder = reminderAt("t", T, RepeatUnit.everyWeek());
         reminder.setRemindType(ReminderEntity.RemindType.Birthday);
         reminder.setNote("cake");
         reminder.setRingtoneUri(Uri.parse("content://media/internal/audio/media/7"));
@@ -94,10 +75,10 @@ public class ReminderManagerTest {
 
     @Test
     public void completeMovesOneOffToDoneAndRepeatingToItsNextTime() throws Exception {
-        long once = save(reminderAt(T, RepeatUnit.never()));
-        long daily = save(reminderAt(T, RepeatUnit.everyDay()));
-        long thinker = save(reminderAt(T, RepeatUnit.fromString("thinker" + T + "#[a(null$3$null)]#null")));
-        Reminder ending = reminderAt(T, RepeatUnit.everyDay());
+        long once = save(reminderAt("t", T, RepeatUnit.never()));
+        long daily = save(reminderAt("t", T, RepeatUnit.everyDay()));
+        long thinker = save(reminderAt("t", T, RepeatUnit.fromString("thinker" + T + "#[a(null$3$null)]#null")));
+        Reminder ending = reminderAt("t", T, RepeatUnit.everyDay());
         ending.getTime().getRepeatRule().setEndTime(T + DateUtils.HOUR_IN_MILLIS);
         long ended = save(ending);
 
@@ -117,7 +98,7 @@ public class ReminderManagerTest {
     @Test
     public void snoozeAddsDelayAlarmAtSnoozeLengthFromNow() throws Exception {
         PreferenceUtil.putString("key_snooze_length", "15");
-        long rid = save(reminderAt(T, RepeatUnit.never()));
+        long rid = save(reminderAt("t", T, RepeatUnit.never()));
         long before = System.currentTimeMillis();
 
         manager.snooze(rid);
