@@ -17,7 +17,7 @@ public class HourRule extends Rule<DayRule> {
 
     @Override
     protected char typeCode() {
-        // Schedule.ruleType reports 1 when this is the last rule in the chain.
+        // Schedule.getRepeatType reports 1 when this is the last rule in the chain.
         return 'f';
     }
 

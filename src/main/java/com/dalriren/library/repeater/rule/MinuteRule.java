@@ -17,7 +17,7 @@ public class MinuteRule extends Rule<HourRule> {
 
     @Override
     protected char typeCode() {
-        // Schedule.ruleType reports 0 when this is the last rule in the chain.
+        // Schedule.getRepeatType reports 0 when this is the last rule in the chain.
         return 'g';
     }
 

@@ -22,13 +22,13 @@ public class MonthRule extends Rule<YearRule> {
 
     @Override
     protected String label() {
-        // Schedule.ruleType reports 4 for this rule type.
+        // Schedule.getRepeatType reports 4 for this rule type.
         return Labels.prefix + " " + value + " " + Labels.months;
     }
 
     @Override
     protected long unitMillis() {
-        // With 0 ms, step mode leaves the date unchanged, so it always defers to the year rule.
+        // A month has no fixed length: 0 makes Rule.offsetMillis step by calendarField().
         return 0;
     }
 

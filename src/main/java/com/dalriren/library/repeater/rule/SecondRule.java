@@ -16,7 +16,7 @@ public class SecondRule extends Rule<MinuteRule> {
 
 	@Override
 	protected char typeCode() {
-		// Schedule.ruleType reports 3, the same value it uses as its default.
+		// Schedule.getRepeatType reports 3, the same value it uses as its default.
 		return 'j';
 	}
 

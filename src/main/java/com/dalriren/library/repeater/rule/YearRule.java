@@ -28,7 +28,7 @@ public class YearRule extends Rule {
 
     @Override
     protected long unitMillis() {
-        // With 0 ms and no next rule, step mode always returns the epoch.
+        // A year has no fixed length: 0 makes Rule.offsetMillis step by calendarField().
         return 0;
     }
 

@@ -152,7 +152,14 @@ public abstract class Rule<P extends Rule> {
 
 	// Adds value units to the given time.
 	protected long offsetMillis(long date) {
-		// Five minute units add 5 × 60000 = 300000 ms. A unit of 0 ms leaves the date unchanged.
+		// Five minute units add 5 × 60000 = 300000 ms. Months and years have no fixed length
+		// (0 ms), so they step through the calendar: Jan 31 plus one month is Feb 28 or 29.
+		if (unitMillis() == 0) {
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(date);
+			cal.add(calendarField(), value);
+			return cal.getTimeInMillis();
+		}
 		return (value * unitMillis()) + date;
 	}
 

@@ -254,6 +254,8 @@ public class RepeatPickerFactory {
             });
             // Both ends start at 00:00, so this first shows the "Pick a time" prompt.
             updateSilentTime();
+            // A given schedule's weekdays and silent range replace the defaults above.
+            applyOptions(options);
         }
 
         /**

@@ -76,6 +76,20 @@ public class ScheduleTest {
 		assertEquals(at(15, 9, 0), next("b([1,15]$-1$i(null$1$null))", at(10, 9, 0)));
 	}
 
+	private static long nineOn(int year, int month, int day) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(year, month, day, 9, 0);
+		return calendar.getTimeInMillis();
+	}
+
+	@Test
+	public void monthsAndYearsStepByTheCalendar() {
+		assertEquals(nineOn(2024, Calendar.FEBRUARY, 29), next("i(null$1$null)", nineOn(2024, Calendar.JANUARY, 31)));
+		assertEquals(nineOn(2024, Calendar.FEBRUARY, 15), next("b([15]$-1$i(null$1$null))", nineOn(2024, Calendar.JANUARY, 20)));
+		assertEquals(nineOn(2025, Calendar.FEBRUARY, 28), next("n(null$1$null)", nineOn(2024, Calendar.FEBRUARY, 29)));
+	}
+
 	@Test
 	public void earliestRuleWins() {
 		long from = at(14, 9, 0);

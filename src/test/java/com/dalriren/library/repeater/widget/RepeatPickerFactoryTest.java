@@ -84,9 +84,10 @@ public class RepeatPickerFactoryTest {
         Schedule schedule = holder.buildOptions();
         assertEquals("[c([2,4]$-1$k(null$1$null))]", schedule.getRules().toString());
 
-        RepeatPickerHolder loaded = picker();
-        loaded.applyOptions(schedule);
+        // Reopened on a reminder whose time is a Thursday: the saved days, not the time's weekday.
+        RepeatPickerHolder loaded = RepeatPickerFactory.create(activity, null, new Date(monday().getTime() + 3 * 86400000L), schedule);
         assertEquals("Mon,Wed", text(loaded, Id.on_days_summary));
+        assertEquals(schedule.getRules().toString(), loaded.buildOptions().getRules().toString());
     }
 
     @Test

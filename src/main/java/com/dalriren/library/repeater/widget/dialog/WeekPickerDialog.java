@@ -181,10 +181,11 @@ public class WeekPickerDialog implements ShowableDialog {
     }
 
     /**
-     * Each element must be an Integer day number. Only adds days and needs a non-null set; the
-     * boxes catch up on the next show().
+     * Each element must be an Integer day number. Replaces the selection and needs a non-null
+     * set; the boxes catch up on the next show().
      */
     public void setSelectedDays(Object[] selected) {
+        selectedDays.clear();
         for (Object i : selected) {
             selectedDays.add((Integer)i);
         }
