@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 public final class AdRequest {
@@ -21,16 +22,16 @@ public final class AdRequest {
     }
 
     /**
-     * Answers a load on the main thread, as the SDK does: onLoaded for a valid id, else
-     * onFailed with ERROR_CODE_INVALID_REQUEST.
+     * Answers a load later on the main thread, as the SDK does: onLoaded for a valid id, else
+     * onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST) on the listener that is set when it answers.
      */
-    static void answer(String adUnitId, final Runnable onLoaded, final AdListener failListener) {
+    static void answer(String adUnitId, final Runnable onLoaded, final Supplier<AdListener> listener) {
         final boolean valid = adUnitId != null && AD_UNIT_ID.matcher(adUnitId).matches();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (valid) {
                 onLoaded.run();
-            } else if (failListener != null) {
-                failListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+            } else if (listener.get() != null) {
+                listener.get().onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
             }
         });
     }

@@ -40,7 +40,7 @@ public class BaseAdView extends FrameLayout {
             if (adListener != null) {
                 adListener.b();
             }
-        }, adListener);
+        }, () -> adListener);
     }
 
     public void c() {

@@ -31,7 +31,7 @@ public final class InterstitialAd {
             if (adListener != null) {
                 adListener.b();
             }
-        }, adListener);
+        }, () -> adListener);
     }
 
     public boolean a() {

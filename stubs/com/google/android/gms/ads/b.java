@@ -20,7 +20,7 @@ public final class b {
             } else if (builder.installListener != null) {
                 builder.installListener.a(new com.google.android.gms.ads.formats.c(builder.adListener));
             }
-        }, builder.adListener);
+        }, () -> builder.adListener);
     }
 
     public static final class a_2 {

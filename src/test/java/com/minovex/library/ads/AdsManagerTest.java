@@ -126,8 +126,8 @@ public class AdsManagerTest {
         AbsAd shown = AdsConfig.getInstance().getAdPositionInfo("callReceiveActivity").optionAdUnit.get(0);
         assertFalse(shown.isReady());
 
-        AdsConfig.init(GsonUtil.fromJson("{\"placements\":[" + placement("two", "bad-id", GOOD_ID) + ","
-                + placement("none", "bad-id") + "]}", AdsConfig.class));
+        AdsConfig.init(GsonUtil.fromJson("{\"placements\":[" + placement("two", unit("bad-id", "admobBanner"),
+                unit(GOOD_ID, "admobAdvancedCallPhone")) + "," + placementOf("none", "admobAdvancedCallPhone", "bad-id") + "]}", AdsConfig.class));
         AdsManager.attachBannerAd(app, "two", new FrameLayout(app), listener, true);
         AdsManager.attachBannerAd(app, "none", new FrameLayout(app), listener, true);
         idle();
@@ -152,18 +152,16 @@ public class AdsManagerTest {
         return "{\"placements\":[" + placementOf(key, type, id) + "],\"appConfig\":{}}";
     }
 
-    private static String placement(String key, String... ids) {
-        StringBuilder units = new StringBuilder();
-        for (String id : ids) {
-            units.append(units.length() > 0 ? "," : "").append("{\"adUnitId\":\"").append(id)
-                    .append("\",\"adUnitType\":\"admobAdvancedCallPhone\"}");
-        }
-        return "{\"placementKey\":\"" + key + "\",\"placementEnable\":true,\"adUnits\":[" + units + "]}";
+    private static String unit(String id, String type) {
+        return "{\"adUnitId\":\"" + id + "\",\"adUnitType\":\"" + type + "\"}";
+    }
+
+    private static String placement(String key, String... units) {
+        return "{\"placementKey\":\"" + key + "\",\"placementEnable\":true,\"adUnits\":[" + String.join(",", units) + "]}";
     }
 
     private static String placementOf(String key, String type, String id) {
-        return "{\"placementKey\":\"" + key + "\",\"placementEnable\":true,\"adUnits\":[{\"adUnitId\":\""
-                + id + "\",\"adUnitType\":\"" + type + "\"}]}";
+        return placement(key, unit(id, type));
     }
 
     private static String read(File file) throws Exception {
