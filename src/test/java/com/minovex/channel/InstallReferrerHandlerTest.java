@@ -30,29 +30,45 @@ public class InstallReferrerHandlerTest {
     private static final String STORE = "com.android.vending";
     private static final String SERVICE = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
 
-    @Test
-    public void reportsTheReferrersSourceOncePerInstall() {
+    private final List<String> reports = new ArrayList<>();
+    private final ChannelListener listener = new ChannelListener() {
+        public void onInstall(String s, String channel, String id) { reports.add("install " + channel + " " + id); }
+        public void onOpen(String s, String channel, String id) { reports.add("open " + channel + " " + id); }
+        public void onAdChannel(String s, String channel, String id) { reports.add("ad " + channel + " " + id); }
+        public void onOrganic(String s, String channel, String id) { reports.add("organic " + channel + " " + id); }
+        public void onOther(String s, String channel, String id) { reports.add("other " + channel + " " + id); }
+    };
+
+    /** A first start and a second one; the second reports nothing. */
+    private List<String> firstAndSecondStart(String referrer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        installPlayStoreServing("utm_source=google-play&utm_medium=organic");
+        installPlayStoreServing(referrer);
         // App's own start has already used up this install's report: start over as a new install
         // (SharedPrefs may still hold the preferences of an earlier test's App).
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         ReflectionHelpers.setStaticField(SharedPrefs.class, "prefs", null);
 
-        final List<String> reports = new ArrayList<>();
-        ChannelListener listener = new ChannelListener() {
-            public void onInstall(String s, String channel, String id) { reports.add("install " + channel + " " + id); }
-            public void onOpen(String s, String channel, String id) { reports.add("open " + channel + " " + id); }
-            public void onAdChannel(String s, String channel, String id) { reports.add("ad " + channel + " " + id); }
-            public void onOrganic(String s, String channel, String id) { reports.add("organic " + channel + " " + id); }
-            public void onOther(String s, String channel, String id) { reports.add("other " + channel + " " + id); }
-        };
+        ChannelManager.getInstance().init(app, listener);
+        // The Facebook deferred-link lookup answers on the SDK's own thread.
+        for (int i = 0; i < 500 && reports.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         ChannelManager.getInstance().init(app, listener);
         shadowOf(Looper.getMainLooper()).idle();
-        ChannelManager.getInstance().init(app, listener);
-        shadowOf(Looper.getMainLooper()).idle();
+        return reports;
+    }
 
-        assertEquals("[ad google-play utm_medium=organic]", reports.toString());
+    @Test
+    public void reportsTheReferrersSourceOncePerInstall() throws Exception {
+        assertEquals("[ad google-play utm_medium=organic]",
+                firstAndSecondStart("utm_source=google-play&utm_medium=organic").toString());
+    }
+
+    @Test
+    public void aNotSetReferrerIsReportedOnceTheFacebookLookupFindsNoLink() throws Exception {
+        assertEquals("[install not_set not_set]",
+                firstAndSecondStart("utm_source=(not%20set)&utm_medium=(not%20set)").toString());
     }
 
     private static void installPlayStoreServing(final String referrer) {

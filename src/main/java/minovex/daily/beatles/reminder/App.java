@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.dalriren.library.repeater.label.Labels;
+import com.facebook.FacebookSdk;
 import com.google.firebase.remoteconfig.c;
 import com.minovex.channel.ChannelListener;
 import com.minovex.channel.ChannelManager;
@@ -143,6 +144,10 @@ public class App extends Application {
 		trackDailyCheck();
 
 		PreferenceUtil.putInt("key_version_code", 3);
+
+		// The manifest's FacebookInitProvider does this on Android; a start without it still needs
+		// the SDK for the install referrer's deferred-link lookup. The app id is the manifest's.
+		FacebookSdk.sdkInitialize(this);
 
 		// All five channel callbacks report the same way: campaign as action, adGroup as label.
 		ChannelManager.getInstance().init(this, new ChannelListener() {
