@@ -86,6 +86,8 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
     @Override
     public void onResume() {
         super.onResume();
+        // Rows shown before Settings changed the date or time format are bound again.
+        adapter.notifyDataSetChanged();
         // Refresh data & trigger list changes
         if (isSearching) {
             refreshList();

@@ -64,12 +64,13 @@ public class ReminderListViewModel extends ViewModel {
     }
 
     /**
-     * status is not read; only the title keywords reach the repository.
+     * Searches within the list of the given status, as loadByStatus reads it: 2 the done
+     * reminders, any other value the undone ones.
      */
     public void search(int status, String keywords) {
 
 
-        repository.searchByTitle(keywords)
+        repository.searchByTitle(keywords, status == 2)
                 .compose(RxSchedulers.schedulers())
                 .subscribe(createListObserver());
     }

@@ -99,9 +99,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFiltersByTitleOnEachKeystrokeAndClosingRestoresTheList() throws Exception {
+    public void searchFiltersTheListByTitleOnEachKeystrokeAndClosingRestoresIt() throws Exception {
         insert("buy milk", T, RepeatUnit.never(), false);
         insert("call bob", T + 60000, RepeatUnit.never(), false);
+        insert("book done", T, RepeatUnit.never(), true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> rowTitles(content(activity)).size() == 2);
 
@@ -109,6 +110,8 @@ public class MainActivityTest {
         EditText query = (EditText) ((ViewGroup) activity.findViewById(R.id.searchView)).getChildAt(0);
         query.append("b");
         await(() -> rowTitles(content(activity)).equals(Arrays.asList("buy milk", "call bob")));
+        // the done "book done" stays on the Done list
+        assertEquals(Arrays.asList("buy milk", "call bob"), rowTitles(content(activity)));
         query.append("o");
         await(() -> rowTitles(content(activity)).equals(Collections.singletonList("call bob")));
 

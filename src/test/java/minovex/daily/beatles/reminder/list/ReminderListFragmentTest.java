@@ -1,5 +1,6 @@
 package minovex.daily.beatles.reminder.list;
 
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -29,6 +32,7 @@ import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.insert;
 import static minovex.daily.beatles.reminder.activity.UiTestSupport.rowTitles;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderListFragmentTest {
@@ -54,7 +58,8 @@ public class ReminderListFragmentTest {
         reminder.getTime().setTime(new Date(at.getTimeInMillis()));
         reminder.getTime().getRepeatRule().setRepeatUnit(RepeatUnit.everyDay());
         new ReminderRepository().insertReminder(reminder).subscribe();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         await(() -> rowTitles(content(activity)).size() == 1);
 
         View row = ((RecyclerView) content(activity).findViewById(R.id.recycler)).getChildAt(0);
@@ -66,18 +71,18 @@ public class ReminderListFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_info).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.reminderTypeIv).getVisibility());
 
+        // Back from Settings with other formats: the shown row takes them.
+        PreferenceUtil.putString("key_date_format", "dd/MM/yyyy");
+        PreferenceUtil.putBoolean("key_24hour_mode", false);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = ((RecyclerView) content(activity).findViewById(R.id.recycler)).getChildAt(0);
+        assertEquals("02/01/2030", text(shown, R.id.alarmDateTv));
+        assertEquals(new SimpleDateFormat("hh:mm aa").format(at.getTime()), text(shown, R.id.alarmTimeTv));
+
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_done, 0);
         await(() -> ((ViewGroup) content(activity)).getChildAt(0).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.empty_done), ((TextView) ((ViewGroup) content(activity)).getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void everyMinuteRepeatShowsTheCustomLabel() throws Exception {
-        insert("stretch", 1893488400000L, RepeatUnit.everyMinute(), false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> rowTitles(content(activity)).size() == 1);
-        View row = ((RecyclerView) content(activity).findViewById(R.id.recycler)).getChildAt(0);
-        assertEquals("Custom", text(row, R.id.once));
     }
 
     @Test

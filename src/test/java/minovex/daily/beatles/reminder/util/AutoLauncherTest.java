@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class AutoLauncherTest {
 
         new AutoLauncher(activity).showAutoLauncherDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Allow auto start on Lenovo", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_btn_to_protect).getVisibility());
         dialog.findViewById(R.id.dialog_btn_to_setting).performClick();
 

@@ -98,9 +98,10 @@ public class ReminderRepository {
      * Search reminder by title
      *
      * @param tittle search keyword
+     * @param done search the done reminders, else the undone ones
      * @return search results
      */
-    public Observable<List<Reminder>> searchByTitle(String tittle) {
+    public Observable<List<Reminder>> searchByTitle(String tittle, boolean done) {
         // A null keyword becomes empty, so the pattern is "%%" and every title matches.
         tittle = tittle == null ? "" : tittle;
         // escape LIKE wildcards (and the escape character itself) with '/'
@@ -113,7 +114,7 @@ public class ReminderRepository {
                 new ObservableOnSubscribe<List<ReminderEntity>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<ReminderEntity>> e) throws Exception {
-                        e.onNext(reminderDao.searchByTitle("%"+finalTittle+"%"));
+                        e.onNext(reminderDao.searchByTitle("%"+finalTittle+"%", done));
                         e.onComplete();
                     }
                 }).flatMap((Function<List<ReminderEntity>, ObservableSource<? extends List<Reminder>>>) entities -> Observable.just(toReminders(entities)));

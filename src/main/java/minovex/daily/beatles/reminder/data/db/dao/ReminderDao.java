@@ -42,5 +42,5 @@ public interface ReminderDao {
 
     int count();
 
-    List<ReminderEntity> searchByTitle(String searchTitle);
+    List<ReminderEntity> searchByTitle(String searchTitle, boolean done);
 }

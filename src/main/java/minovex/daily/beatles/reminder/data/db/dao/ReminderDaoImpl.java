@@ -243,13 +243,14 @@ public class ReminderDaoImpl implements ReminderDao {
     }
 
     @Override
-    public List<ReminderEntity> searchByTitle(String searchTitle) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminder WHERE title LIKE ? ESCAPE '/'", 1);
+    public List<ReminderEntity> searchByTitle(String searchTitle, boolean done) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminder WHERE title LIKE ? ESCAPE '/' AND done = ?", 2);
         if (searchTitle == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, searchTitle);
         }
+        _statement.bindLong(2, done ? 1 : 0);
         try {
             return readList(_statement);
         } finally {
