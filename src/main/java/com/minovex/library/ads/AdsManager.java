@@ -27,8 +27,6 @@ import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.MainThread;
 import com.minovex.library.base.PrefsUtil;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 import okhttp3.Interceptor;
@@ -121,10 +119,6 @@ public class AdsManager {
         if (initConfig != null) {
             initConfig.addInterceptor(interceptor);
         }
-    }
-
-    public static List<Interceptor> getInterceptors() {
-        return initConfig != null ? initConfig.getInterceptors() : Collections.<Interceptor>emptyList();
     }
 
     public AdsManager init(Application app, InitConfig iniConfig) {

@@ -8,7 +8,6 @@ import java.io.IOException;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,11 +31,7 @@ public class ApiClient {
                         .addQueryParameter("version", version)
                         .addQueryParameter("pkg", AdsManager.getContext().getPackageName())
                         .build();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                for (Interceptor interceptor : AdsManager.getInterceptors()) {
-                    builder.addInterceptor(interceptor);
-                }
-                try (Response response = builder.build().newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("config server answered " + response.code());
                     }

@@ -92,7 +92,6 @@ public class ReminderListAdapter extends BaseQuickAdapter<Reminder, BaseViewHold
                     repeatReq = R.string.str_custom;
                     break;
             }
-            // A value of 0 means no label was picked, and the repeat view is hidden.
             holder.setVisible(R.id.once, repeatReq != 0);
             holder.setText(R.id.once, repeatReq);
 

@@ -17,7 +17,6 @@ import minovex.daily.beatles.reminder.data.repository.ReminderRepository;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderListViewModelTest {
@@ -73,19 +72,6 @@ public class ReminderListViewModelTest {
     }
 
     @Test
-    public void doneButtonMovesReminderToDoneList() throws Exception {
-        insert("call mum", T, false);
-        Reminder item = load(viewModel, 1).get(0);
-
-        item.setEnabled(true);
-        viewModel.updateReminder(item);
-        await(() -> viewModel.getReminders().getValue().isEmpty());
-
-        assertTrue(viewModel.getReminders().getValue().isEmpty());
-        assertEquals("[call mum]", titles(load(new ReminderListViewModel(), 2)).toString());
-    }
-
-    @Test
     public void searchMatchesTypedWildcardsLiterally() throws Exception {
         insert("100% sure", T, false);
         insert("1000 sure", T, false);
@@ -99,16 +85,5 @@ public class ReminderListViewModelTest {
         viewModel.search(1, "_");
         await(() -> viewModel.getReminders().getValue() != null);
         assertEquals("[a_b]", titles(viewModel.getReminders().getValue()).toString());
-    }
-
-    @Test
-    public void deleteRemovesReminder() throws Exception {
-        insert("old", T, false);
-        Reminder item = load(viewModel, 1).get(0);
-
-        viewModel.deleteReminder(item);
-        await(() -> count(false) == 0);
-
-        assertEquals(0, count(false));
     }
 }

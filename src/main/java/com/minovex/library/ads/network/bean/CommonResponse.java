@@ -9,14 +9,6 @@ public class CommonResponse {
     private String msg;
     private Object data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public Object getData() {
         return data;
     }

@@ -16,8 +16,8 @@ import minovex.daily.beatles.reminder.data.db.dao.ReminderDao;
 import minovex.daily.beatles.reminder.data.db.dao.ReminderDaoImpl;
 
 /**
- * The schema here must agree in three places: the CREATE statements, the column checks in e(), and
- * the identity string.
+ * The schema here must agree in three places: the CREATE statements, the column checks in
+ * validateMigration, and the identity string.
  */
 public class AppDatabase_Impl extends AppDatabase {
   private volatile ReminderDao reminderDao;

@@ -44,10 +44,6 @@ public class GlowPadView extends View {
     private float handleY;
     private float pulse = 1f;
 
-    public GlowPadView(Context context) {
-        this(context, null);
-    }
-
     public GlowPadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GlowPadView);

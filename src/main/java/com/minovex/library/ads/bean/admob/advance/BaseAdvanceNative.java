@@ -61,8 +61,8 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                 mAdListener.onAdLoadFailed(BaseAdvanceNative.this);
             }
 
-            // Destroy runs only after onError has been delivered, so the listener still sees the
-            // ad with its views and native ad in place; after this call those fields are null.
+            // Destroy runs only after onAdLoadFailed has been delivered, so the listener still sees
+            // the ad with its views and native ad in place; after this call those fields are null.
             BaseAdvanceNative.this.destroy();
         }
 
@@ -228,7 +228,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                 .a();
         // The flag is cleared again by both load callbacks and by the failure callback.
         mRequesting = true;
-        // The test device id is added to the request only when one is configured.
+        // The ads app key is added to the request only when one is configured.
         if (StringUtil.isEmpty(AdsManager.getAdsAppKey())) {
             adLoader.a(new AdRequest.Builder().a());
         } else {
