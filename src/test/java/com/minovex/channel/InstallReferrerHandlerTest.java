@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,7 @@ public class InstallReferrerHandlerTest {
 
         ChannelManager.getInstance().init(app, listener);
         // The Facebook deferred-link lookup answers on the SDK's own thread.
-        for (int i = 0; i < 500 && reports.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> !reports.isEmpty());
         ChannelManager.getInstance().init(app, listener);
         shadowOf(Looper.getMainLooper()).idle();
         return reports;
