@@ -27,6 +27,8 @@ import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.MainThread;
 import com.minovex.library.base.PrefsUtil;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import okhttp3.Interceptor;
@@ -119,6 +121,10 @@ public class AdsManager {
         if (initConfig != null) {
             initConfig.addInterceptor(interceptor);
         }
+    }
+
+    public static List<Interceptor> getInterceptors() {
+        return initConfig != null ? initConfig.getInterceptors() : Collections.<Interceptor>emptyList();
     }
 
     public AdsManager init(Application app, InitConfig iniConfig) {

@@ -12,6 +12,9 @@ import com.minovex.library.ads.callback.ErrorReporter;
 import com.minovex.library.ads.config.JAdUnitConfig;
 import com.minovex.library.ads.listener.AdEventListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Interceptor;
 
 /**
@@ -21,6 +24,8 @@ import okhttp3.Interceptor;
  */
 public abstract class BaseAdProvider implements InitConfig {
     public static final String SERVER_URL_SETTING = "minovex.ads.serverUrl";
+
+    private final List<Interceptor> interceptors = new ArrayList<>();
 
     public abstract AbsAd createAd(JAdUnitConfig config);
 
@@ -197,10 +202,13 @@ public abstract class BaseAdProvider implements InitConfig {
         return "ads_default_config.json";
     }
 
-    /**
-     * The config client takes no interceptors: nothing in the app hands one in.
-     */
     @Override
     public void addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
+    }
+
+    @Override
+    public List<Interceptor> getInterceptors() {
+        return interceptors;
     }
 }

@@ -6,6 +6,8 @@ import com.minovex.library.ads.callback.AdTracker;
 import com.minovex.library.ads.callback.ErrorReporter;
 import com.minovex.library.ads.config.JAdUnitConfig;
 
+import java.util.List;
+
 import okhttp3.Interceptor;
 
 /**
@@ -64,4 +66,6 @@ public interface InitConfig {
     AbsAd createAdUnit(JAdUnitConfig config);
 
     void addInterceptor(Interceptor interceptor);
+
+    List<Interceptor> getInterceptors();
 }

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import minovex.daily.beatles.reminder.ad.admob.AdmobCallNativeAd;
 import reminder.alarm.clock.todo.task.R;
@@ -94,10 +95,16 @@ public class AdsManagerTest {
         ConfigServer server = new ConfigServer(0);
         System.setProperty(BaseAdProvider.SERVER_URL_SETTING, server.url());
         final File file = app.getFileStreamPath("ads_config.json");
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        AdsManager.addInterceptor(chain -> {
+            seen.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
         try {
             server.serve("{\"adConfig\":" + plan("fetched", "admobInter", GOOD_ID) + "}", 3);
             AdsManager.getInstance().requestAdConfig();
             waitFor(() -> file.exists() && read(file).contains("fetched"));
+            assertTrue(seen.get(0), seen.get(0).matches(".*/ads/config\\?version=\\d+&pkg=" + app.getPackageName()));
             assertEquals(3, PrefsUtil.get("adsConfigVersion", 0));
 
             PrefsUtil.put("lastLoadServerAdTime", 0L);

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,7 +32,11 @@ public class ApiClient {
                         .addQueryParameter("version", version)
                         .addQueryParameter("pkg", AdsManager.getContext().getPackageName())
                         .build();
-                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                for (Interceptor interceptor : AdsManager.getInterceptors()) {
+                    builder.addInterceptor(interceptor);
+                }
+                try (Response response = builder.build().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("config server answered " + response.code());
                     }

@@ -14,6 +14,11 @@ import minovex.daily.beatles.mvp.presenter.Presenter;
  */
 public abstract class ReminderBaseFragment<P extends Presenter> extends MvpFragment<P> {
 
+    @Override
+    public P createPresenter() {
+        return null;
+    }
+
     public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     protected abstract void initView(View rootView);
