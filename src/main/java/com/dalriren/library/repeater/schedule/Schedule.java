@@ -49,7 +49,10 @@ public class Schedule {
 			List<Rule> rules = new ArrayList<>();
 			List<Gap> gaps = new ArrayList<>();
 			for (String singleStrRule : singleStrRules) {
-				rules.add(Rule.parse(singleStrRule));
+				// An empty, malformed or unknown-code entry parses to null and is skipped.
+				Rule rule = Rule.parse(singleStrRule);
+				if (rule != null)
+					rules.add(rule);
 			}
 			for (String singleStrGap : singleStrGaps) {
 				// Only entries with the "silent" prefix become gaps; all others are skipped.
@@ -66,7 +69,7 @@ public class Schedule {
 
 	/**
 	 * Get the earliest next time among all rules for the given date, or the
-	 * epoch when there are no rules.
+	 * epoch when there are no rules or none has a later time.
 	 */
 	private Date earliestNext(Date date) {
 
@@ -74,13 +77,15 @@ public class Schedule {
 		if (this.rules != null && this.rules.size() != 0) {
 			List<Long> nexts = new ArrayList<Long>();
 			for (Rule rule : this.rules) {
-				// A rule with no later occurrence gives the epoch, 0 ms, which then becomes the
-				// minimum.
-				nexts.add(rule.nextDate(date).getTime());
+				// A rule with no later occurrence gives the epoch, 0 ms, and is left out so that it
+				// cannot become the minimum.
+				long time = rule.nextDate(date).getTime();
+				if (time != 0)
+					nexts.add(time);
 			}
 
-			// Next time is the earliest time of all rules.
-			next = new Date(ScheduleMath.minimum(nexts));
+			// Next time is the earliest time of all rules, or the epoch when none has one.
+			next = nexts.isEmpty() ? EpochHolder.epoch : new Date(ScheduleMath.minimum(nexts));
 		} else {
 			next = EpochHolder.epoch;
 		}

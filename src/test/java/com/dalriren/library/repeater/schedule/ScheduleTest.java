@@ -95,4 +95,17 @@ public class ScheduleTest {
 		long from = at(14, 9, 0);
 		assertEquals(from + 3600000L, next("g(null$90$null)%f(null$1$null)", from));
 	}
+
+	@Test
+	public void ruleWithNoLaterTimeDoesNotWin() {
+		long from = at(14, 10, 30);
+		// 9 o'clock with nothing after it has no time later than 10:30.
+		assertEquals(from + 3600000L, next("f([9]$-1$null)%f(null$1$null)", from));
+	}
+
+	@Test
+	public void unreadableRuleIsSkipped() {
+		long from = at(14, 9, 0);
+		assertEquals(from + 3600000L, next("x(null$1$null)%f(null$1$null)", from));
+	}
 }
