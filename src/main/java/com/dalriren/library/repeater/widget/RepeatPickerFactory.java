@@ -279,12 +279,14 @@ public class RepeatPickerFactory {
                 case 2:
                     silentTimeContainer.setVisibility(View.GONE);
                     onDaysContainer.setVisibility(View.GONE);
+                    onTimesContainer.setVisibility(View.VISIBLE);
 
                     break;
 
                 case 3:
                     silentTimeContainer.setVisibility(View.GONE);
                     onDaysContainer.setVisibility(View.VISIBLE);
+                    onTimesContainer.setVisibility(View.VISIBLE);
                     currentDialog=weekdayPicker;
                     setOnDaysSummary(weekdayPicker.formatSelectedDays());
                     break;
@@ -292,6 +294,7 @@ public class RepeatPickerFactory {
                 case 4:
                     silentTimeContainer.setVisibility(View.GONE);
                     onDaysContainer.setVisibility(View.VISIBLE);
+                    onTimesContainer.setVisibility(View.VISIBLE);
                     currentDialog=dayPicker;
                     setOnDaysSummary(dayPicker.summarize());
                     break;
@@ -299,6 +302,7 @@ public class RepeatPickerFactory {
                 case 5:
                     silentTimeContainer.setVisibility(View.GONE);
                     onDaysContainer.setVisibility(View.VISIBLE);
+                    onTimesContainer.setVisibility(View.VISIBLE);
                     currentDialog=dateListPicker;
                     setOnDaysSummary(dateListPicker.summarize());
                     break;

@@ -91,6 +91,19 @@ public class RepeatPickerFactoryTest {
     }
 
     @Test
+    public void extraTimesRowReturnsAfterMinutes() {
+        View root = picker().getRootView();
+        root.findViewById(Id.every).performClick();
+        scroll(Id.picker_1, 0);
+        ok();
+        assertEquals(View.GONE, root.findViewById(Id.on_times_container).getVisibility());
+        root.findViewById(Id.every).performClick();
+        scroll(Id.picker_1, 3);
+        ok();
+        assertEquals(View.VISIBLE, root.findViewById(Id.on_times_container).getVisibility());
+    }
+
+    @Test
     public void lastExtraTimeIsNotDeleted() {
         RepeatPickerHolder holder = picker();
         holder.getRootView().findViewById(Id.on_times).performClick();
