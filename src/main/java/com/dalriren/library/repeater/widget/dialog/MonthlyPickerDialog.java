@@ -26,9 +26,9 @@ public class MonthlyPickerDialog extends BasePickerDialog implements ShowableDia
     private NumberPicker weekdayPicker;
 
     /**
-     * A null list leaves no entries, with day and weekday at 0. A single rule is loaded into day,
-     * with weekday reset to 0. A longer list becomes items itself, not a copy, so adding and
-     * deleting entries changes the caller's list.
+     * A null list leaves no entries, with day at the picker's first value 1 and weekday at 0. A
+     * single rule is loaded into day and the day picker, with weekday reset to 0. A longer list
+     * becomes items itself, not a copy, so adding and deleting entries changes the caller's list.
      */
     public MonthlyPickerDialog(Context context, List<MonthlyRule> rules) {
         super(context);
@@ -39,6 +39,8 @@ public class MonthlyPickerDialog extends BasePickerDialog implements ShowableDia
         if (rules.size() == 1) {
             weekday = 0;
             day = rules.get(0).getDay();
+            dayPicker.setValue(day);
+            updateSummary();
         } else
             this.items = rules;
     }
@@ -92,14 +94,15 @@ public class MonthlyPickerDialog extends BasePickerDialog implements ShowableDia
             dayPicker.setFormatter(new NumberPicker.Formatter() {
                 @Override
                 public String format(int value) {
-                    // Values run 1 to 31, and index 0 is read while day is still 0, e.g. by
-                    // updateSummary during construction. So dayOfMonthNames needs entries 0 to 31.
+                    // Values run 1 to 31, but index 0 is read while the picker still holds 0,
+                    // before setMinValue below. So dayOfMonthNames needs entries 0 to 31.
                     return Labels.dayOfMonthNames[value];
                 }
             });
 
             dayPicker.setMinValue(1);
             dayPicker.setMaxValue(31);
+            day = dayPicker.getValue();
         }
         if (index == 1) {
             weekdayPicker = picker;
@@ -124,7 +127,7 @@ public class MonthlyPickerDialog extends BasePickerDialog implements ShowableDia
         }
 
         // Runs on every setupPicker call, inside the super constructor, so the summary first shows
-        // day and weekday at 0.
+        // day 1 and weekday 0.
         updateSummary();
     }
 

@@ -1,10 +1,13 @@
 package com.dalriren.library.repeater.widget.dialog;
 
+import static com.dalriren.library.repeater.widget.dialog.DialogDriver.latest;
 import static com.dalriren.library.repeater.widget.dialog.DialogDriver.ok;
 import static com.dalriren.library.repeater.widget.dialog.DialogDriver.scroll;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.dalriren.library.LibraryResources;
 import com.dalriren.library.repeater.widget.dialog.MonthlyPickerDialog.MonthlyRule;
@@ -28,8 +31,19 @@ public class PickerDialogTest {
         MonthlyPickerDialog dialog = new MonthlyPickerDialog(activity, Collections.singletonList(new MonthlyRule(15, 0)));
         dialog.setListener(rules -> got[0] = rules);
         dialog.show();
+        assertEquals(15, ((NumberPicker) latest().findViewById(LibraryResources.Id.picker_0)).getValue());
+        assertEquals(new MonthlyRule(15, 0).toString(), ((TextView) latest().findViewById(LibraryResources.Id.summary_content)).getText().toString());
         ok();
         assertEquals(Collections.singletonList(new MonthlyRule(15, 0)), got[0]);
+    }
+
+    @Test
+    public void monthlyDialogWithNoRulesSendsTheShownDay() {
+        MonthlyPickerDialog dialog = new MonthlyPickerDialog(activity, null);
+        dialog.setListener(rules -> got[0] = rules);
+        dialog.show();
+        ok();
+        assertEquals(Collections.singletonList(new MonthlyRule(1, 0)), got[0]);
     }
 
     @Test
