@@ -52,10 +52,9 @@ class AdConfigStore {
             if (localConfig == null) {
                 File file = AdsManager.getContext().getFileStreamPath(AdsManager.getInstance().getConfigFileName());
                 if (file != null && file.exists()) {
-                    try {
-                        FileInputStream fis = AdsManager.getContext().openFileInput(AdsManager.getInstance().getConfigFileName());
-                        InputStreamReader isr = new InputStreamReader(fis);
-                        BufferedReader bufferedReader = new BufferedReader(isr);
+                    try (FileInputStream fis = AdsManager.getContext().openFileInput(AdsManager.getInstance().getConfigFileName());
+                         InputStreamReader isr = new InputStreamReader(fis);
+                         BufferedReader bufferedReader = new BufferedReader(isr)) {
                         String readString = bufferedReader.readLine();
                         StringBuilder sb = new StringBuilder();
                         while (readString != null) {

@@ -23,12 +23,10 @@ final class WriteConfigFileTask implements Runnable {
     }
 
     @Override public void run() {
-        try {
-            FileOutputStream stream = AdsManager.getContext().openFileOutput(AdsManager.getInstance().getConfigFileName(), Context.MODE_PRIVATE);
+        try (FileOutputStream stream = AdsManager.getContext().openFileOutput(AdsManager.getInstance().getConfigFileName(), Context.MODE_PRIVATE)) {
             // The content is written as UTF-8 bytes, so it does not depend on the platform default
             // charset.
             stream.write(fileContent.getBytes("UTF-8"));
-            stream.close();
         } catch (Exception e) {
             Logger.error("ads", "firebase config received exception: " + e.getMessage());
             e.printStackTrace();
