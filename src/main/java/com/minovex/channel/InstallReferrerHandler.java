@@ -23,9 +23,9 @@ public class InstallReferrerHandler {
     private boolean referrerChecked = false;//流程是否走要到FB获取referrer的最后一步
 
     /**
-     * With no data or no bundle, a "not_set" install is reported only if the referrer callback has
-     * already answered without an ad source. Otherwise that callback reports it, because
-     * referrerChecked is now true.
+     * With no data, no bundle or no target_url, a "not_set" install is reported only if the referrer
+     * callback has already answered without an ad source. Otherwise that callback reports it,
+     * because referrerChecked is now true.
      */
     final void handleAppLinks(AppLinkData appLinkData) {
         try {
@@ -46,7 +46,7 @@ public class InstallReferrerHandler {
                 return;
             }
             String url = args.getString("target_url");
-            // A null target_url reports nothing and leaves hasReferrerUrl unchanged.
+            // A null target_url is handled as no data: it leaves hasReferrerUrl unchanged.
             if (url != null) {
                 if (url.startsWith("marketing://")) {
                     hasReferrerUrl = true;
@@ -55,6 +55,8 @@ public class InstallReferrerHandler {
                     hasReferrerUrl = true;
                     ChannelManager.getInstance().notifyOrganic("traffic_sources", "others", url);
                 }
+            } else if (serviceConnected && !hasAdReferrer) {
+                ChannelManager.getInstance().notifyInstall("traffic_sources", "not_set", "not_set");
             }
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -155,11 +157,11 @@ public class InstallReferrerHandler {
                                         hasAdReferrer = true;
                                         ChannelManager.getInstance().notifyAdChannel("traffic_sources", referrerSource, referrerText.toString());
                                     }
-                                    referrerClient.endConnection();
                                 }
                             } catch (RemoteException e) {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
+                            referrerClient.endConnection();
                             break;
                         case 1:
                             try {

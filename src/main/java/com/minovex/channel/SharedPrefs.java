@@ -43,7 +43,7 @@ public class SharedPrefs {
         editor = null;
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static synchronized void putBoolean2(String key, boolean value) {
         SharedPrefs.getEditor(SharedPrefs.getPrefs()).putBoolean(key, value);
         SharedPrefs.commitEdits();
         Log.d(TAG,key+" = (bool) "+value);
