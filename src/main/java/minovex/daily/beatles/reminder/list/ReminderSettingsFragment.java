@@ -71,7 +71,8 @@ public class ReminderSettingsFragment extends PreferenceFragment {
             return true;
         });
 
-        // When no ringtone is stored, the summary falls back to the default-ringtone label.
+        // When no ringtone is stored, or the stored one cannot be opened, the summary falls back
+        // to the default-ringtone label.
         String ringtoneStr = getString(R.string.ringtone_default);
         Preference ringtonePreference = findPreference(getString(R
                 .string.key_ringtone));
@@ -79,7 +80,9 @@ public class ReminderSettingsFragment extends PreferenceFragment {
         if (!TextUtils.isEmpty(defaultRingtone)) {
             Uri defaultUri = Uri.parse(defaultRingtone);
             Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), defaultUri);
-            ringtoneStr = ringtone.getTitle(getActivity());
+            if (ringtone != null) {
+                ringtoneStr = ringtone.getTitle(getActivity());
+            }
         }
         ringtonePreference.setSummary(ringtoneStr);
         // Opens the system alarm-sound picker and preselects the stored URI if there is one. The
@@ -147,7 +150,8 @@ public class ReminderSettingsFragment extends PreferenceFragment {
                     PreferenceUtil.putString(getString(R.string.key_ringtone), null);
                 }
                 findPreference(getString(R.string.key_ringtone)).setSummary(str);
-            } else {
+            } else if (resultCode != Activity.RESULT_CANCELED) {
+                // A cancelled picker keeps the stored ringtone and its summary.
                 PreferenceUtil.putString(getString(R.string.key_ringtone), null);
                 findPreference(getString(R.string.key_ringtone)).setSummary(getString(R.string
                         .ringtone_default));

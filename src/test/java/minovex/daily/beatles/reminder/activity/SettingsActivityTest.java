@@ -1,7 +1,10 @@
 package minovex.daily.beatles.reminder.activity;
 
+import android.app.Activity;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+
+import com.minovex.library.base.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +36,19 @@ public class SettingsActivityTest {
         assertEquals(25, TimeFormatter.getSnoozeLength());
         // Robolectric's phone maker has no auto-start screen.
         assertNull(fragment.findPreference("enable_auto_start"));
+    }
+
+    @Test
+    public void aStoredRingtoneThatCannotBeOpenedShowsTheDefaultAndCancellingThePickerKeepsIt() {
+        String tone = "content://media/internal/audio/media/404";
+        PreferenceUtil.putString("key_ringtone", tone);
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertEquals("Default ringtone", fragment.findPreference("key_ringtone").getSummary());
+
+        fragment.onActivityResult(50, Activity.RESULT_CANCELED, null);
+
+        assertEquals(tone, PreferenceUtil.getString("key_ringtone"));
     }
 }
