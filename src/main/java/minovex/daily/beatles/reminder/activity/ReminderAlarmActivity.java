@@ -363,13 +363,22 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
         binding.dateText.setText(new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis())));
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     private Runnable keepAliveTask = new Runnable() {
         @Override
         public void run() {
             if (binding != null && !userGrabbing) {
                 binding.glowPad.ping();
             }
-            new Handler(Looper.getMainLooper()).postDelayed(keepAliveTask, 1500);
+            handler.postDelayed(keepAliveTask, 1500);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the loop that onCreate started.
+        handler.removeCallbacks(keepAliveTask);
+    }
 }

@@ -3,6 +3,7 @@ package minovex.daily.beatles.reminder.activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import minovex.daily.beatles.reminder.App;
 import minovex.daily.beatles.reminder.data.model.Reminder;
@@ -67,5 +71,14 @@ public class ReminderAlarmActivityTest {
         assertTrue(activity.isFinishing());
         await(() -> load(rid).isEnabled());
         assertTrue(load(rid).isEnabled());
+    }
+
+    @Test
+    public void aClosedAlarmScreenLeavesNothingScheduled() {
+        Robolectric.buildActivity(ReminderAlarmActivity.class).setup().pause().stop().destroy();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(61));
+
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 }
