@@ -95,8 +95,9 @@ public class SwipeLayout extends FrameLayout {
          */
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            // Both children are held within [-menu width, 0]. With a 120 px menu, a proposed -150
-            // becomes -120 and 30 becomes 0.
+            // The content is held within [-menu width, 0] and the menu, which sits at this layout's
+            // width when closed, within [width - menu width, width]. With a 120 px menu, a proposed
+            // content left of -150 becomes -120 and 30 becomes 0.
             Log.e("left:", "left:" + left + "  dx:" + dx);
             if(child == contentView){
                 if(left > 0){
@@ -107,11 +108,11 @@ public class SwipeLayout extends FrameLayout {
                 }
             }
             else if (child == menuView) {
-                if(left > 0){
-                    return 0;
+                if(left > getWidth()){
+                    return getWidth();
                 }
-                if(left<-menuView.getMeasuredWidth()){
-                    left = -menuView.getMeasuredWidth();
+                if(left<getWidth()-menuView.getMeasuredWidth()){
+                    left = getWidth()-menuView.getMeasuredWidth();
                 }
             }
             return left;

@@ -53,6 +53,15 @@ public class SwipeLayoutTest {
         assertEquals(-menuWidth, content.getLeft());
         assertEquals(480 - menuWidth, menu.getLeft());
 
+        // A drag that starts on the revealed menu moves both by the drag's distance.
+        touch(row, MotionEvent.ACTION_DOWN, 480 - menuWidth / 2);
+        touch(row, MotionEvent.ACTION_MOVE, 480 - menuWidth / 4);
+        assertEquals(480 - menuWidth * 3 / 4, menu.getLeft());
+        assertEquals(-menuWidth * 3 / 4, content.getLeft());
+        touch(row, MotionEvent.ACTION_UP, 480 - menuWidth / 4);
+        settle(row);
+        assertEquals(480 - menuWidth, menu.getLeft());
+
         row.close();
         settle(row);
         assertEquals(0, content.getLeft());
