@@ -225,7 +225,7 @@ public class RateUsActivity extends android.support.v7.app.AppCompatActivity
                             .addEncoded("device_brand",Build.BRAND)
                             .addEncoded("version_name", AppInfo.getVersionName())
                             .addEncoded("version_code", String.valueOf(AppInfo.getVersionCode()))
-                            .addEncoded("feedback", feedback)
+                            .add("feedback", feedback)
                             .addEncoded("star", String.valueOf(selectedStar))
                             .build();
                     Request request = new Request.Builder()

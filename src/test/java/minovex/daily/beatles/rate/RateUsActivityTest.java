@@ -41,7 +41,7 @@ public class RateUsActivityTest {
 
         activity.findViewById(R.id.img_star4).performClick();
         assertEquals(activity.getString(R.string.rate_like), ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
-        ((EditText) activity.findViewById(R.id.et_input)).setText("too loud");
+        ((EditText) activity.findViewById(R.id.et_input)).setText("too loud, 100% + more");
         activity.findViewById(R.id.btn_submit).performClick();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
@@ -49,7 +49,7 @@ public class RateUsActivityTest {
         assertEquals("POST", request.getMethod());
         assertEquals("/feedback", request.getPath());
         String body = request.getBody().readUtf8();
-        assertTrue(body, body.contains("feedback=too%20loud"));
+        assertTrue(body, body.contains("feedback=too%20loud%2C%20100%25%20%2B%20more&"));
         assertTrue(body, body.endsWith("star=4"));
         assertTrue(activity.isFinishing());
     }
