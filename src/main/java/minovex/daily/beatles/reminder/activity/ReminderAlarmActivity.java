@@ -338,13 +338,14 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
+        handler.removeCallbacks(stopSoundTask);
         stopAlarmSound();
     }
 
     /**
      * Each resume takes a wake lock that turns the screen on and expires after 60000 ms. It also
-     * schedules the sound to stop 60 s later. onPause releases the lock and stops the sound, so
-     * leaving the screen silences the alarm and coming back starts it again.
+     * schedules the sound to stop 60 s later. onPause releases the lock, cancels that stop and stops
+     * the sound, so leaving the screen silences the alarm and coming back starts it again.
      */
     @Override
     protected void onResume() {
@@ -355,7 +356,7 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
             if (wakeLock != null) wakeLock.acquire(60000);
         }
 
-        new Handler().postDelayed(() -> stopAlarmSound(), 60000);
+        handler.postDelayed(stopSoundTask, 60000);
         startAlarmSound();
         // The time uses the 24-hour HH:mm pattern, and the date is written month/day/year.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
@@ -364,6 +365,8 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable stopSoundTask = () -> stopAlarmSound();
 
     private Runnable keepAliveTask = new Runnable() {
         @Override
