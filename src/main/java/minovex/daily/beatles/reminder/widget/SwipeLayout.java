@@ -221,8 +221,8 @@ public class SwipeLayout extends FrameLayout {
             View child = contentView;
 
             // Only the top margin is applied; the left margin is ignored.
-            int childWidth = child.getMeasuredWidthAndState();
-            int childHeight = child.getMeasuredHeightAndState();
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
 
@@ -234,8 +234,8 @@ public class SwipeLayout extends FrameLayout {
         if (menuView != null) {
             View child = menuView;
 
-            int childWidth = child.getMeasuredWidthAndState();
-            int childHeight = child.getMeasuredHeightAndState();
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
 
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
@@ -244,7 +244,7 @@ public class SwipeLayout extends FrameLayout {
 
             // Left edge at this layout's own measured width, so the menu starts fully outside the
             // visible area.
-            int childLeft = getMeasuredWidthAndState();
+            int childLeft = getMeasuredWidth();
             child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
         }
     }
