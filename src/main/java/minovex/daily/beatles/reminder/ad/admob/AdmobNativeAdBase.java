@@ -59,7 +59,7 @@ public abstract class AdmobNativeAdBase extends BaseAdvanceNative {
                         // A shape background is recolored in place so its corners and stroke
                         // survive; any other background is replaced by a flat color.
                         if (btnDrawable instanceof GradientDrawable) {
-                            ((GradientDrawable) btnDrawable).setColor(colorInt);
+                            ((GradientDrawable) btnDrawable.mutate()).setColor(colorInt);
                         } else {
                             button.setBackgroundColor(colorInt);
                         }

@@ -58,7 +58,7 @@ public abstract class FbNativeAdBase extends FbNativeBase {
                         // A GradientDrawable keeps its shape and only gets a new fill. Other
                         // backgrounds become a plain color.
                         if (btnDrawable instanceof GradientDrawable) {
-                            ((GradientDrawable) btnDrawable).setColor(colorInt);
+                            ((GradientDrawable) btnDrawable.mutate()).setColor(colorInt);
                         } else {
                             button.setBackgroundColor(colorInt);
                         }
