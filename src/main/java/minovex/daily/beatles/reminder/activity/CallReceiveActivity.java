@@ -31,6 +31,7 @@ import com.minovex.library.base.StringUtil;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -227,6 +228,16 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
             } else {
                 binding.contactAvatar.setImageResource(R.mipmap.ic_unkown);
             }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
