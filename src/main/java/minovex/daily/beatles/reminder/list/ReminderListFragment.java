@@ -197,9 +197,10 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
                         // equals position, because findInsertIndex skips the origin.
                         int insertIndex = findInsertIndex(position, reminderItem);
                         if (insertIndex == -1) {
-                            // No item has a time at or after the new one, so the row stays put and
-                            // is redrawn.
-                            adapter.notifyItemChanged(position);
+                            // No item has a time at or after the new one, so the row moves to the
+                            // end.
+                            adapter.remove(position);
+                            adapter.addData(adapter.getData().size(), reminderItem);
                         } else if (insertIndex < position) {
                             // Moving up: removing first leaves insertIndex valid, since it lies
                             // below position.
