@@ -243,18 +243,18 @@ public class ReminderListFragment extends ReminderBaseFragment implements String
 
     @Override
     public void onResult(String value) {
-        // An empty query clears results without searching. keyword keeps its previous value, which
-        // refreshList then reuses.
+        // An empty query clears results without searching. keyword keeps the last query, empty
+        // included, which refreshList then reuses.
+        keyword = value;
         if (StringUtil.isEmpty(value)) {
             viewModel.getReminders().setValue(new ArrayList<>());
         } else {
-            keyword = value;
             viewModel.search(type, value);
         }
     }
 
     private void refreshList() {
-        this.viewModel.search(type, keyword);
+        onResult(keyword);
     }
 
     public void setupAddButton() {
