@@ -14,6 +14,7 @@ import com.minovex.library.base.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import minovex.daily.beatles.reminder.widget.AutoLauncherDialog;
@@ -251,7 +252,7 @@ public class AutoLauncher {
      */
     public String getManufacturerLauncher() {
         String buildManufacturer = Build.MANUFACTURER;
-        return manufacturerToLauncher.get(buildManufacturer.toUpperCase());
+        return manufacturerToLauncher.get(buildManufacturer.toUpperCase(Locale.ROOT));
     }
 
     /**
