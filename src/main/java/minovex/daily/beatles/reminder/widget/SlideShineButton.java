@@ -81,14 +81,19 @@ public class SlideShineButton extends AppCompatButton {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        // Reattached at its old size, the view gets no onSizeChanged, so the thread starts here.
+        if (shineThread == null && getWidth() > 0) {
+            shineThread = new UpdateThread();
+            shineThread.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        // Clearing the reference lets the next onSizeChanged start a new thread; the old one
-        // leaves its loop once it sees attached is false.
+        // Clearing the reference lets the next attach or onSizeChanged start a new thread; the old
+        // one leaves its loop once it sees attached is false.
         shineThread = null;
     }
 
