@@ -229,7 +229,7 @@ public class RateUsActivity extends android.support.v7.app.AppCompatActivity
                             .addEncoded("star", String.valueOf(selectedStar))
                             .build();
                     Request request = new Request.Builder()
-                            .url(PreferenceUtil.getString("key_feedback_url", "http://service.example/feedback"))
+                            .url(PreferenceUtil.getString("key_feedback_url", "https://service.example/feedback"))
                             .addHeader("User-Agent", AppInfo.getAppName()+"/"+AppInfo.getVersionName())
                             .post(body)
                             .build();
