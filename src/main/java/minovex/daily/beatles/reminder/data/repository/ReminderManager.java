@@ -155,10 +155,11 @@ public final class ReminderManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A non-repeating reminder is finished once completed.
+                // A non-repeating reminder is finished once completed. A missing alarm row
+                // counts as non-repeating.
                 ReminderEntity entity = database.reminderDao().findById(rid);
                 ReminderSchedule schedule = database.alarmDao().findById(entity.alarmId);
-                ReminderTime time = new ReminderTime(schedule);
+                ReminderTime time = schedule == null ? new ReminderTime() : new ReminderTime(schedule);
 
                 if (!time.isRepeating()) {
                     entity.done = true;

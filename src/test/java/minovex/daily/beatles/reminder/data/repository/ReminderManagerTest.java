@@ -81,15 +81,17 @@ public class ReminderManagerTest {
         Reminder ending = reminderAt("t", T, RepeatUnit.everyDay());
         ending.getTime().getRepeatRule().setEndTime(T + DateUtils.HOUR_IN_MILLIS);
         long ended = save(ending);
+        long noAlarm = bg(() -> db.reminderDao().insert(new ReminderEntity()));
 
-        for (long rid : new long[]{once, daily, thinker, ended}) {
+        for (long rid : new long[]{once, daily, thinker, ended, noAlarm}) {
             manager.completeReminder(rid);
         }
-        await(() -> entity(once).done && entity(ended).done
+        await(() -> entity(once).done && entity(ended).done && entity(noAlarm).done
                 && alarmTime(entity(daily).alarmId) != T && alarmTime(entity(thinker).alarmId) != T);
 
         assertTrue(entity(once).done);
         assertTrue(entity(ended).done);
+        assertTrue(entity(noAlarm).done);
         assertFalse(entity(daily).done);
         assertEquals(T + DateUtils.DAY_IN_MILLIS, alarmTime(entity(daily).alarmId));
         assertEquals(T + 3 * DateUtils.DAY_IN_MILLIS, alarmTime(entity(thinker).alarmId));
