@@ -128,19 +128,30 @@ public class ReminderSchedule {
                 temp = triggerTime + 7 * DateUtils.DAY_IN_MILLIS;
                 break;
             // December is month 11, so 11 + 1 = 12 gives year + 1 and month 0 (January). Day and
-            // time of day are kept.
+            // time of day are kept; months too short for the day are skipped, so the 31st stays
+            // the 31st.
             case EVERY_MONTH:
-                month += 1;
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                do {
+                    month += 1;
 
-                year += month / 12;
-                int modM = month % 12;
-                calendar.set(Calendar.MONTH, modM);
-                calendar.set(Calendar.YEAR, year);
+                    int modM = month % 12;
+                    calendar.set(Calendar.MONTH, modM);
+                    calendar.set(Calendar.YEAR, year + month / 12);
+                } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < day);
+                calendar.set(Calendar.DAY_OF_MONTH, day);
 
                 temp = calendar.getTimeInMillis();
                 break;
+            // Years without the day (February 29) are skipped in the same way.
             case EVERY_YEAR:
-                calendar.set(Calendar.YEAR, year + 1);
+                int yearDay = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                do {
+                    calendar.set(Calendar.YEAR, ++year);
+                } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < yearDay);
+                calendar.set(Calendar.DAY_OF_MONTH, yearDay);
                 temp = calendar.getTimeInMillis();
                 break;
             case CUSTOM:

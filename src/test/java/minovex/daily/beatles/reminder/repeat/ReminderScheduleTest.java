@@ -29,6 +29,11 @@ public class ReminderScheduleTest {
     }
 
     @Test
+    public void everyMonthKeepsTheDayPastShorterMonths() {
+        assertEquals(at(2024, Calendar.MARCH, 31), next(at(2024, Calendar.JANUARY, 31), 0, "EVERY_MONTH"));
+    }
+
+    @Test
     public void stopsOnceEndTimeIsPassed() {
         long start = at(2024, Calendar.MAY, 1);
         assertEquals(at(2024, Calendar.MAY, 2), next(start, at(2024, Calendar.MAY, 2), "EVERY_DAY"));
