@@ -3,6 +3,7 @@ package minovex.daily.beatles.reminder.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -20,6 +21,12 @@ public class ReminderListViewModel extends ViewModel {
     String tag = getClass().getSimpleName();
 
     ReminderRepository repository;
+
+    /**
+     * The status stream feeding the holder. A new load or a search disposes it first, so an older
+     * list never overwrites the current one.
+     */
+    Disposable listDisposable;
 
     public ReminderListViewModel() {
         repository = new ReminderRepository();
@@ -48,7 +55,9 @@ public class ReminderListViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
     }
 
     /**
@@ -56,6 +65,9 @@ public class ReminderListViewModel extends ViewModel {
      * the other branch.
      */
     public void loadByStatus(int status) {
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
         if (status == 2) {
             loadUndoneReminders();
         } else {
@@ -68,7 +80,9 @@ public class ReminderListViewModel extends ViewModel {
      * reminders, any other value the undone ones.
      */
     public void search(int status, String keywords) {
-
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
 
         repository.searchByTitle(keywords, status == 2)
                 .compose(RxSchedulers.schedulers())
@@ -142,7 +156,7 @@ public class ReminderListViewModel extends ViewModel {
      * Errors go to the second lambda, so on failure the holder keeps whatever list it had.
      */
     public void loadUndoneReminders() {
-        repository.findByDone(true)
+        listDisposable = repository.findByDone(true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
             com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
@@ -157,7 +171,7 @@ public class ReminderListViewModel extends ViewModel {
      * Same pipeline as loadUndoneReminders with the flag reversed; the log text is identical.
      */
     public void loadDoneReminders() {
-        repository.findByDone(false)
+        listDisposable = repository.findByDone(false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
 

@@ -17,6 +17,7 @@ import minovex.daily.beatles.reminder.data.repository.ReminderRepository;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.await;
 import static minovex.daily.beatles.reminder.data.DbTestSupport.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderListViewModelTest {
@@ -69,6 +70,27 @@ public class ReminderListViewModelTest {
         assertEquals("[finished]", titles(load(new ReminderListViewModel(), 2)).toString());
         assertEquals(2, count(false));
         assertEquals(1, count(true));
+    }
+
+    @Test
+    public void replacedOrClearedListStreamsFeedNothingMore() throws Exception {
+        insert("finished", T, true);
+        load(viewModel, 1);
+        viewModel.getReminders().setValue(null);
+        load(viewModel, 2);
+        viewModel.getReminders().setValue(null);
+        viewModel.search(2, "fin");
+        await(() -> viewModel.getReminders().getValue() != null);
+        ReminderListViewModel cleared = new ReminderListViewModel();
+        load(cleared, 1);
+        cleared.onCleared();
+        viewModel.getReminders().setValue(null);
+        cleared.getReminders().setValue(null);
+
+        insert("late", T, false);
+        await(() -> viewModel.getReminders().getValue() != null || cleared.getReminders().getValue() != null);
+        assertNull(viewModel.getReminders().getValue());
+        assertNull(cleared.getReminders().getValue());
     }
 
     @Test
