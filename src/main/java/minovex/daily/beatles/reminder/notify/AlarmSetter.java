@@ -18,11 +18,11 @@ public class AlarmSetter {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             }
             // Use setExact
-            else if (Build.VERSION.SDK_INT >= 21) {
+            else if (Build.VERSION.SDK_INT >= 19) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             }
             else {
-                // From API 19, set may deliver the alarm late.
+                // Before API 19, set is exact.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             }
         }
