@@ -59,7 +59,7 @@ public class InstallReferrerHandler {
                 ChannelManager.getInstance().notifyInstall("traffic_sources", "not_set", "not_set");
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -159,7 +159,7 @@ public class InstallReferrerHandler {
                                     }
                                 }
                             } catch (RemoteException e) {
-                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             referrerClient.endConnection();
                             break;
@@ -167,14 +167,14 @@ public class InstallReferrerHandler {
                             try {
                                 referrerClient.endConnection();
                             } catch (Exception e) {
-                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             break;
                         case 2:
                             try {
                                 referrerClient.endConnection();
                             } catch (Exception e) {
-                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             break;
                         default:
@@ -197,7 +197,7 @@ public class InstallReferrerHandler {
                 Log.e("InstallReferrerManager", "FacebookSdk not init, error");
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

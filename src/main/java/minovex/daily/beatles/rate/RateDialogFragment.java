@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class RateDialogFragment extends DialogFragment {
         // Counts every dialog creation. The first read gives 0, so the first show stores 1.
         Integer rateShowTimes = PreferenceUtil.getInt("key_rate_us_show_times", 0);
         PreferenceUtil.putInt("key_rate_us_show_times", rateShowTimes + 1);
-        com.c.a.a_2.b("dlg", "onCreateDialog"+mDialog);
+        Log.i("dlg", "onCreateDialog"+mDialog);
         mDialog = new MaterialDialog.Builder(getContext())
                 .customView(mDialogView, false)
                 .build();
@@ -139,7 +140,7 @@ public class RateDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        com.c.a.a_2.b("dlg", "onDismiss");
+        Log.i("dlg", "onDismiss");
         dialog.dismiss();
         // Cleared so the next onCreateDialog(...) builds a fresh dialog around the reused view.
         mDialog = null;

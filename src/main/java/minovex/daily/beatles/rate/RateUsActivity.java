@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -238,12 +239,12 @@ public class RateUsActivity extends android.support.v7.app.AppCompatActivity
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            com.c.a.a_2.d("RateUsActivity", "onFailure");
+                            Log.d("RateUsActivity", "onFailure");
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            com.c.a.a_2.d("RateUsActivity", "response:"+response.toString());
+                            Log.d("RateUsActivity", "response:"+response.toString());
                         }
                     });
                     // Marked as clicked as soon as the post is queued, whatever its outcome.

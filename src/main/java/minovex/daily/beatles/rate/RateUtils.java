@@ -50,7 +50,7 @@ public class RateUtils {
                     "Google Play Store is not available now.",
                     Toast.LENGTH_LONG
             ).show();
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return false;
     }

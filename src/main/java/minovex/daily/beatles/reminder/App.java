@@ -4,6 +4,7 @@ import android.app.Application;
 import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.text.format.DateUtils;
+import android.util.Log;
 
 import com.dalriren.library.repeater.label.Labels;
 import com.facebook.FacebookSdk;
@@ -61,11 +62,11 @@ public class App extends Application {
 					if (task.a()) {
 						remoteConfig.b();
 					}
-					com.c.a.a_2.d("abTestConfig", "defaultConfig:" + ConfigRegistry.getInstance().describeConfigs());
+					Log.d("abTestConfig", "defaultConfig:" + ConfigRegistry.getInstance().describeConfigs());
 					// Configs are applied again whether or not the task succeeded. They are logged
 					// before and after so the two states can be compared.
 					ConfigRegistry.getInstance().applyConfig(RemoteConfigSource.DEFAULT);
-					com.c.a.a_2.d("abTestConfig", "config:" + ConfigRegistry.getInstance().describeConfigs());
+					Log.d("abTestConfig", "config:" + ConfigRegistry.getInstance().describeConfigs());
 				});
 
 	}

@@ -2,7 +2,6 @@ package com.dalriren.library.repeater.gap;
 
 import com.dalriren.library.repeater.schedule.Gap;
 import com.dalriren.library.repeater.widget.RepeatPickerFactory.RepeatPickerHolder.TimeOfDay;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * A schedule gap given as a silent range between a from and a to time of day.
@@ -35,7 +34,7 @@ public class SilentRange implements Gap {
                 final int toM = Integer.parseInt(to[1]);
                 return new SilentRange(new TimeOfDay(fromH, fromM), new TimeOfDay(toH, toM));
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return null;

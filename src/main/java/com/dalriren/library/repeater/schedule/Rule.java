@@ -18,7 +18,6 @@ import com.dalriren.library.repeater.rule.WeekdayRule;
 import com.dalriren.library.repeater.rule.YearRule;
 import com.dalriren.library.repeater.schedule.math.ScheduleMath;
 import com.google.common.base.Joiner;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,7 +141,7 @@ public abstract class Rule<P extends Rule> {
 			}
 		} catch (Exception e) {
 			// very simple exception handling, just log it and ignore
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return result;

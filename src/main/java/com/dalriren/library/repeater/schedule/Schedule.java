@@ -9,7 +9,6 @@ import com.dalriren.library.repeater.rule.SecondRule;
 import com.dalriren.library.repeater.rule.YearRule;
 import com.dalriren.library.repeater.schedule.math.ScheduleMath;
 import com.google.common.base.Joiner;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,7 +61,7 @@ public class Schedule {
 			return new Schedule(startDate, rules, gaps);
 		} catch (Exception e) {
 			// invalid representation, fall back to an empty schedule
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return new Schedule(null, null, null);
 		}
 	}
@@ -100,7 +99,7 @@ public class Schedule {
 		try {
 			return rules.get(0).label();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return "";
 		}
 	}
@@ -133,7 +132,7 @@ public class Schedule {
 			else if (rule instanceof YearRule)
 				return 5;
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return 3;
 	}
@@ -149,7 +148,7 @@ public class Schedule {
 				rule = rule.next;
 			return rule.value;
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return 1;
 	}

@@ -31,7 +31,7 @@ public abstract class MvpAppCompatActivity<P extends Presenter> extends AppCompa
                 presenter = constructor.newInstance(this);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return presenter;
     }

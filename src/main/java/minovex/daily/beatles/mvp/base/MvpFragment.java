@@ -33,7 +33,7 @@ public abstract class MvpFragment<P extends Presenter> extends Fragment implemen
 
     /**
      * Returns null for a null class or for any listed construction failure. Each failure goes to
-     * ThrowableExtension.printStackTrace and is not rethrown.
+     * printStackTrace and is not rethrown.
      */
     public P instantiatePresenter(Class<P> pClass) {
         if (pClass != null) {
@@ -41,13 +41,13 @@ public abstract class MvpFragment<P extends Presenter> extends Fragment implemen
                 Constructor<P> constructor = pClass.getConstructor(Context.class);
                 return constructor.newInstance(getContext());
             } catch (java.lang.InstantiationException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (NoSuchMethodException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (InvocationTargetException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return null;
@@ -63,7 +63,7 @@ public abstract class MvpFragment<P extends Presenter> extends Fragment implemen
             Class<P> pClass = (Class) type.getActualTypeArguments()[0];
             presenter = instantiatePresenter(pClass);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return presenter;
     }

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.log.util.Logger;
 import com.minovex.common.analyze.Analyze;
 import com.minovex.library.ads.AdsManager;
@@ -123,7 +122,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
             menuMethod.setAccessible(true);
             menuMethod.invoke(menu, ifShowIcon);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -188,7 +187,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
                 binding.contentEdit.setSelection(len);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -232,7 +231,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -340,7 +339,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
 
                                 Analyze.trackService("repeat_category", "call", repeatStr);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
 
                             binding.saveBtn.setEnabled(true);

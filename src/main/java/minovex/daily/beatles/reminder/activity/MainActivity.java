@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -72,13 +73,13 @@ public class MainActivity extends ScreenTrackingActivity
             @Override
             public boolean a(String query) {
                 searchView.clearFocus();
-                com.c.a.a_2.d(screenName, "searchView:onQueryTextSubmit  " + query);
+                Log.d(screenName, "searchView:onQueryTextSubmit  " + query);
                 return true;
             }
 
             @Override
             public boolean b(String newText) {
-                com.c.a.a_2.d(screenName, "searchView:onQueryTextChange  " + newText);
+                Log.d(screenName, "searchView:onQueryTextChange  " + newText);
                 // Every text change goes to the shown list, so filtering follows each keystroke.
                 if (activeFilter != null) activeFilter.onResult(newText);
                 return true;
@@ -89,7 +90,7 @@ public class MainActivity extends ScreenTrackingActivity
             @Override
             public void a() {
                 Analyze.trackUI("home_page", "search_click", null);
-                com.c.a.a_2.d(screenName, "searchView:onSearchViewShown ");
+                Log.d(screenName, "searchView:onSearchViewShown ");
                 // currentFragment is never null here, because onCreate calls showReminderList
                 // before setupSearchView.
                 currentFragment.onSearchOpened();
@@ -97,7 +98,7 @@ public class MainActivity extends ScreenTrackingActivity
 
             @Override
             public void b() {
-                com.c.a.a_2.d(screenName, "searchView:onSearchViewClosed ");
+                Log.d(screenName, "searchView:onSearchViewClosed ");
                 currentFragment.onSearchClosed();
             }
         });

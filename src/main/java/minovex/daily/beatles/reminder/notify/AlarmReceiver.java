@@ -57,7 +57,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                             alarmDao.update(schedule);
                         }
                     }
-                }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -172,7 +172,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                         // Runs on both paths, so repeating schedules advance even when only the
                         // activity was shown.
                         updateAlarmTimes(reminders);
-                    }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                    }, Throwable::printStackTrace);
         }
     }
 

@@ -66,7 +66,7 @@ public final class AlarmScheduler {
                     scheduledIds.add(id);
                 }, e -> {
                     Log.d("ALARMTEST", String.valueOf(e.getMessage()));
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }, () -> Log.e("ALARMTEST", "some unknown errors happens"));
     }
 }

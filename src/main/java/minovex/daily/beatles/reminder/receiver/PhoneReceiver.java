@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
-import com.c.a.a_2;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.base.PreferenceUtil;
 import com.minovex.library.base.StringUtil;
@@ -49,7 +49,7 @@ public class PhoneReceiver extends BroadcastReceiver {
         // 0 lets the first call through.
         if (now  - getInstance().lastAdTime > 30 * 60 * 1000){
             instance.lastAdTime = now ;
-            a_2.a("preloadAds");
+            Log.v(tag, "preloadAds");
             AdsManager.attachAdView(context.getApplicationContext(),"callReceiveActivity");
         }
     }
@@ -67,7 +67,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 return;
             }
 
-            a_2.d(tag, "phone---- " + incomingNumber + " -- "+phoneNumber);
+            Log.d(tag, "phone---- " + incomingNumber + " -- "+phoneNumber);
             // An empty number keeps the last one seen rather than clearing it.
             if (!StringUtil.isEmpty(incomingNumber)){
                 phoneNumber=  incomingNumber;
@@ -75,13 +75,13 @@ public class PhoneReceiver extends BroadcastReceiver {
 
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
-                    a_2.d(tag, "action CALL_STATE_RINGING");
+                    Log.d(tag, "action CALL_STATE_RINGING");
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    a_2.d(tag, "action CALL_STATE_OFFHOOK");
+                    Log.d(tag, "action CALL_STATE_OFFHOOK");
                     break;
                 case TelephonyManager.CALL_STATE_IDLE: //空闲
-                    a_2.d(tag, "action CALL_STATE_IDLE");
+                    Log.d(tag, "action CALL_STATE_IDLE");
                     // isForeground is set before the start so that repeated IDLE callbacks open the
                     // activity only once; the activity clears it when it leaves the foreground.
                     synchronized (this) {
@@ -102,11 +102,11 @@ public class PhoneReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        a_2.d(tag, "action " + intent.getAction());
+        Log.d(tag, "action " + intent.getAction());
         // Runs before the enabled check, so it runs on every phone broadcast.
         App.getInstance().trackDailyCheck();
         if (!isEnabled()) {
-            a_2.d(tag, "PhoneReceiver  disable");
+            Log.d(tag, "PhoneReceiver  disable");
             return;
         }
 

@@ -2,7 +2,6 @@ package minovex.daily.beatles.reminder.repeat;
 
 import android.text.format.DateUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Calendar;
 
@@ -62,7 +61,7 @@ public class ReminderSchedule {
             RepeatUnit repeatUnit = RepeatUnit.fromString(parts[2]);
             return new ReminderSchedule(trigger, end, repeatUnit);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return new ReminderSchedule(0, 0, RepeatUnit.never());
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.util.Log;
 
 import com.minovex.common.analyze.Analyze;
 import com.minovex.library.base.CollectionUtil;
@@ -221,7 +222,7 @@ public class AutoLauncher {
         resolveInfo = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo != null && resolveInfo.size() > 0) {
             for (ResolveInfo info : resolveInfo) {
-                com.c.a.a_2.a("AutoLauncher", info.toString() + "  " + info.activityInfo.packageName + "  " + info.activityInfo.targetActivity);
+                Log.v("AutoLauncher", info.toString() + "  " + info.activityInfo.packageName + "  " + info.activityInfo.targetActivity);
             }
         }
 

@@ -2,6 +2,7 @@ package minovex.daily.beatles.reminder.viewmodel;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
+import android.util.Log;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -97,7 +98,7 @@ public class ReminderListViewModel extends ViewModel {
                 subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
-                        com.c.a.a_2.d(tag, " update :" + integer);
+                        Log.d(tag, " update :" + integer);
 
                     }
 
@@ -113,7 +114,7 @@ public class ReminderListViewModel extends ViewModel {
                 subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
-                        com.c.a.a_2.d(tag, " update :" + integer);
+                        Log.d(tag, " update :" + integer);
 
                     }
 
@@ -141,7 +142,7 @@ public class ReminderListViewModel extends ViewModel {
                 .subscribe(new IgnoreErrorObserver() {
                     public void handleResult(Integer integer) {
                         super.onNext(integer);
-                        com.c.a.a_2.d(tag, " delete :" + integer);
+                        Log.d(tag, " delete :" + integer);
                     }
 
                     @Override
@@ -159,10 +160,10 @@ public class ReminderListViewModel extends ViewModel {
         listDisposable = repository.findByDone(true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
-            com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
+            Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
 
-        }, throwable -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable));
+        }, throwable -> throwable.printStackTrace());
 
 
     }
@@ -175,9 +176,9 @@ public class ReminderListViewModel extends ViewModel {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
 
-            com.c.a.a_2.d("flowable", "onNext loadUnDoneData:" + list.size());
+            Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
-        }, throwable -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable));
+        }, throwable -> throwable.printStackTrace());
     }
 
 }

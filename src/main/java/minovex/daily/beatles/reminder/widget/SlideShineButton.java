@@ -140,7 +140,7 @@ public class SlideShineButton extends AppCompatButton {
                     postInvalidate();
                 }
             } catch (InterruptedException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             Log.d("SlideShineButton", "UpdateThread Destroy");
         }

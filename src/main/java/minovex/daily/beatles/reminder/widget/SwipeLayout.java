@@ -167,13 +167,13 @@ public class SwipeLayout extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             super.onViewReleased(releasedChild, xvel, yvel);
-            com.c.a.a_2.d(tag,"menu Width:"+menuView.getMeasuredWidth());
+            Log.d(tag,"menu Width:"+menuView.getMeasuredWidth());
             if(contentView.getLeft() > -menuView.getMeasuredWidth()/2){
                 close();
-                com.c.a.a_2.d(tag,"onViewReleased close");
+                Log.d(tag,"onViewReleased close");
             }else{
                 open();
-                com.c.a.a_2.d(tag,"onViewReleased open");
+                Log.d(tag,"onViewReleased open");
             }
 
         }

@@ -78,7 +78,7 @@ public final class ReminderManager {
             }
             Analyze.trackUI("repeat_category", "homepage", repeat);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
     private AdListener mListener = new AdListener() {
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            com.c.a.a_2.c("ads", "admob ad native load failed" + getAdLog());
+            Log.e("ads", "admob ad native load failed" + getAdLog());
             mRequesting = false;
             if (mAdListener != null) {
                 mAdListener.onAdLoadFailed(BaseAdvanceNative.this);
@@ -68,14 +69,14 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
         @Override
         public void b() {
-            com.c.a.a_2.b("ads", "admob ad native load" + getAdLog());
+            Log.i("ads", "admob ad native load" + getAdLog());
             mRequesting = false;
 
         }
 
         @Override
         public void c() {
-            com.c.a.a_2.b("ads", "admob ad native close" + getAdLog());
+            Log.i("ads", "admob ad native close" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdClosed(BaseAdvanceNative.this);
             }
@@ -83,7 +84,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
         @Override
         public void e() {
-            com.c.a.a_2.b("ads", "admob ad native click" + getAdLog());
+            Log.i("ads", "admob ad native click" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdClicked(BaseAdvanceNative.this);
             }
@@ -93,7 +94,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
         @Override
         public void f() {
-            com.c.a.a_2.b("ads", "admob ad native show" + getAdLog());
+            Log.i("ads", "admob ad native show" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdDisplayed(BaseAdvanceNative.this);
             }
@@ -198,10 +199,10 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         // The ad is refused only when a title view exists and its text is empty. Before inflation,
         // or after destroy, mTitleTv is null and this returns true.
         if (mTitleTv != null && StringUtil.isEmpty(mTitleTv.getText())) {//没有数据的情况下，不显示
-            com.c.a.a_2.d("ads", "titleTv is empty");
+            Log.d("ads", "titleTv is empty");
             canShow = false;
         }
-        com.c.a.a_2.a("ads", "admob native ad canShow:" + canShow);
+        Log.v("ads", "admob native ad canShow:" + canShow);
         return canShow;
     }
 
@@ -242,7 +243,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
      */
     private void inflateAdView(com.google.android.gms.ads.formats.a_2 unifiedNativeAd, Context context, ViewGroup
             parent) {
-        com.c.a.a_2.b("ads", "admob native ad inflate ad to view");
+        Log.i("ads", "admob native ad inflate ad to view");
         setParent(parent);
 
         com.google.android.gms.ads.formats.d contentAd = null;
@@ -355,8 +356,8 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
                 loadImageFromUri(adImages.get(0).b(), adImg);
                 blurImage(context, adView, adImages.get(0).b());
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
-                com.c.a.a_2.c(e);
+                e.printStackTrace();
+                Log.e("ads", e.toString(), e);
             }
 
         } else {
@@ -403,7 +404,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         // Without a parent, the view is neither attached nor made visible; the caller receives it
         // through onInflateCompleteWithOutParent or getAdView().
         if (parent == null) {
-            com.c.a.a_2.a("ads", "admob native ad parent is null");
+            Log.v("ads", "admob native ad parent is null");
             onInflateCompleteWithOutParent(context, adView);
             return;
         }
@@ -543,7 +544,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
     @Override
     public void destroy() {
-        com.c.a.a_2.b("ads", "destroy admob ad" + getAdLog());
+        Log.i("ads", "destroy admob ad" + getAdLog());
         // The native ad is released through the method that matches its runtime type, then every
         // view reference is dropped, so getAdView() returns null afterwards.
         super.destroy();
