@@ -1,6 +1,6 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview), which no registry serves
 // here: a text field that opens from its menu item, reports each text change and the submit, and
-// closes. Members keep the names the app calls them by.
+// closes.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class MaterialSearchView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (open && queryTextListener != null) queryTextListener.b(s.toString());
+                if (open && queryTextListener != null) queryTextListener.onQueryTextChange(s.toString());
             }
 
             @Override
@@ -42,7 +42,7 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setOnEditorActionListener((v, actionId, event) -> {
             CharSequence query = searchText.getText();
             if (queryTextListener != null && !TextUtils.isEmpty(query)) {
-                return queryTextListener.a(query.toString());
+                return queryTextListener.onQueryTextSubmit(query.toString());
             }
             return false;
         });
@@ -78,37 +78,31 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setText(null);
         setVisibility(VISIBLE);
         searchText.requestFocus();
-        if (searchViewListener != null) searchViewListener.a();
+        if (searchViewListener != null) searchViewListener.onSearchViewShown();
     }
 
-    /** isSearchOpen */
-    public boolean c() {
+    public boolean isSearchOpen() {
         return open;
     }
 
-    /** closeSearch */
-    public void e() {
+    public void closeSearch() {
         if (!open) return;
         open = false;
         searchText.setText(null);
         clearFocus();
         setVisibility(GONE);
-        if (searchViewListener != null) searchViewListener.b();
+        if (searchViewListener != null) searchViewListener.onSearchViewClosed();
     }
 
     public interface OnQueryTextListener {
-        /** onQueryTextSubmit */
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        /** onQueryTextChange */
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     public interface SearchViewListener {
-        /** onSearchViewShown */
-        void a();
+        void onSearchViewShown();
 
-        /** onSearchViewClosed */
-        void b();
+        void onSearchViewClosed();
     }
 }

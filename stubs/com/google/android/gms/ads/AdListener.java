@@ -1,27 +1,26 @@
 // Stand-in for com.google.android.gms.ads.AdListener of the Google Mobile Ads SDK (AdMob), which no
-// registry serves. Members under the letters its callers use: a onAdOpened, b onAdLoaded,
-// c onAdClosed, d onAdLeftApplication, e onAdClicked, f onAdImpression.
+// registry serves.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdOpened() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 
-    public void f() {
+    public void onAdImpression() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.AdRequest of the Google Mobile Ads SDK (AdMob), which no
-// registry serves. Builder: b addTestDevice, a build. A load of an ad unit id that is not of
+// registry serves. A load of an ad unit id that is not of
 // AdMob's form ca-app-pub-N/N fails with ERROR_CODE_INVALID_REQUEST, as AdMob does.
 package com.google.android.gms.ads;
 
@@ -39,12 +39,12 @@ public final class AdRequest {
     public static final class Builder {
         private final Set<String> testDevices = new HashSet<>();
 
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(testDevices);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.BaseAdView of the Google Mobile Ads SDK (AdMob), which no
-// registry serves. A loaded ad is a plain placeholder text; c is destroy.
+// registry serves. A loaded ad is a plain placeholder text.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -38,12 +38,12 @@ public class BaseAdView extends FrameLayout {
             placeholder.setBackgroundColor(Color.LTGRAY);
             addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (adSize.height * getResources().getDisplayMetrics().density)));
             if (adListener != null) {
-                adListener.b();
+                adListener.onAdLoaded();
             }
         }, () -> adListener);
     }
 
-    public void c() {
+    public void destroy() {
         removeAllViews();
         adListener = null;
     }

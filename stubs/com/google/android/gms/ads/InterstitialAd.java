@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.InterstitialAd of the Google Mobile Ads SDK (AdMob), which
-// no registry serves: a isLoaded, b show. The shown ad is a plain dialog; dismissing it closes
+// no registry serves. The shown ad is a plain dialog; dismissing it closes
 // the ad.
 package com.google.android.gms.ads;
 
@@ -29,16 +29,16 @@ public final class InterstitialAd {
         AdRequest.answer(adUnitId, () -> {
             loaded = true;
             if (adListener != null) {
-                adListener.b();
+                adListener.onAdLoaded();
             }
         }, () -> adListener);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -49,13 +49,13 @@ public final class InterstitialAd {
         dialog.setContentView(placeholder);
         dialog.setOnDismissListener(d -> {
             if (adListener != null) {
-                adListener.c();
+                adListener.onAdClosed();
             }
         });
         dialog.show();
         if (adListener != null) {
-            adListener.a();
-            adListener.f();
+            adListener.onAdOpened();
+            adListener.onAdImpression();
         }
     }
 }

@@ -36,7 +36,7 @@ public class lo {
         return null;
     }
 
-    public com.google.android.gms.analytics.a_2 j() {
+    public com.google.android.gms.analytics.GoogleAnalytics j() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.tasks.OnCompleteListener of Google Play services, which no
-// registry serves: a is onComplete.
+// registry serves.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
-    void a(Task<T> task);
+    void onComplete(Task<T> task);
 }

@@ -1,6 +1,5 @@
-// Stand-in for com.google.android.gms.tasks.Task of Google Play services, which no registry serves:
-// a(listener) addOnCompleteListener, a() isSuccessful. Listeners run on the main thread once the
-// task completes.
+// Stand-in for com.google.android.gms.tasks.Task of Google Play services, which no registry serves.
+// Listeners run on the main thread once the task completes.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -14,13 +13,13 @@ public final class Task<T> {
     private boolean complete;
     private boolean successful;
 
-    public boolean a() {
+    public boolean isSuccessful() {
         return successful;
     }
 
-    public Task<T> a(final OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         if (complete) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         } else {
             listeners.add(listener);
         }
@@ -35,7 +34,7 @@ public final class Task<T> {
             complete = true;
             successful = success;
             for (OnCompleteListener<T> listener : listeners) {
-                listener.a(this);
+                listener.onComplete(this);
             }
             listeners.clear();
         });

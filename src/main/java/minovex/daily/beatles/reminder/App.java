@@ -8,7 +8,8 @@ import android.util.Log;
 
 import com.dalriren.library.repeater.label.Labels;
 import com.facebook.FacebookSdk;
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.minovex.channel.ChannelListener;
 import com.minovex.channel.ChannelManager;
 import com.minovex.common.analyze.Analyze;
@@ -49,18 +50,18 @@ public class App extends Application {
 	 */
 	private void initRemoteConfig() {
 		ConfigRegistry.getInstance().register(AdUnitNames.activityNames[0], new JokeAdConfig());
-		com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+		FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-		remoteConfig.a(new c.a_2()
-				.a(false)
-				.a());
-		remoteConfig.a(R.xml.remote_config_defaults);
+		remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
+				.setDeveloperModeEnabled(false)
+				.build());
+		remoteConfig.setDefaults(R.xml.remote_config_defaults);
 		// Consumers get values right away, without waiting for the task below.
 		ConfigRegistry.getInstance().applyConfig(RemoteConfigSource.DEFAULT);
-		remoteConfig.a(remoteConfig.c().a().a() ? 0L : 3600L)
-				.a(task -> {
-					if (task.a()) {
-						remoteConfig.b();
+		remoteConfig.fetch(remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0L : 3600L)
+				.addOnCompleteListener(task -> {
+					if (task.isSuccessful()) {
+						remoteConfig.activateFetched();
 					}
 					Log.d("abTestConfig", "defaultConfig:" + ConfigRegistry.getInstance().describeConfigs());
 					// Configs are applied again whether or not the task succeeded. They are logged
@@ -121,7 +122,7 @@ public class App extends Application {
 
 		Labels.init(this);
 		LocaleUtil.init(this);
-		com.appsflyer.e.a().a("YOUR_PROJECT_NUMBER");
+		com.appsflyer.AppsFlyerLib.getInstance().setGCMProjectNumber("YOUR_PROJECT_NUMBER");
 		// Analytics initialization
 		Analyze.Builder builder = new Analyze.Builder();
 		builder.setGAId4UI("YOUR_UI_GA_ID");

@@ -34,7 +34,7 @@ public class NativeAdView extends FrameLayout {
         assetViews.add(view);
     }
 
-    public void setNativeAd(final a_2 ad) {
+    public void setNativeAd(final NativeAd ad) {
         for (View view : assetViews) {
             if (view != null) {
                 view.setOnClickListener(v -> ad.performClick());

@@ -206,7 +206,7 @@ public class ll {
         return this.a.g();
     }
 
-    public final com.google.android.gms.analytics.a_2 m() {
+    public final com.google.android.gms.analytics.GoogleAnalytics m() {
         return this.a.j();
     }
 

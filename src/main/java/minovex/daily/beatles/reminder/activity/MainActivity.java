@@ -71,14 +71,14 @@ public class MainActivity extends ScreenTrackingActivity
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 Log.d(screenName, "searchView:onQueryTextSubmit  " + query);
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 Log.d(screenName, "searchView:onQueryTextChange  " + newText);
                 // Every text change goes to the shown list, so filtering follows each keystroke.
                 if (activeFilter != null) activeFilter.onResult(newText);
@@ -88,7 +88,7 @@ public class MainActivity extends ScreenTrackingActivity
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
                 Analyze.trackUI("home_page", "search_click", null);
                 Log.d(screenName, "searchView:onSearchViewShown ");
                 // currentFragment is never null here, because onCreate calls showReminderList
@@ -97,7 +97,7 @@ public class MainActivity extends ScreenTrackingActivity
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 Log.d(screenName, "searchView:onSearchViewClosed ");
                 currentFragment.onSearchClosed();
             }
@@ -118,7 +118,7 @@ public class MainActivity extends ScreenTrackingActivity
     }
 
     private void closeSearchView() {
-        searchView.e();
+        searchView.closeSearch();
     }
 
     /**
@@ -192,7 +192,7 @@ public class MainActivity extends ScreenTrackingActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (searchView != null && searchView.c()) {
+        } else if (searchView != null && searchView.isSearchOpen()) {
             closeSearchView();
         }
         else super.onBackPressed();

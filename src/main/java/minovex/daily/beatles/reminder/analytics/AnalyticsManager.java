@@ -1,7 +1,5 @@
 package minovex.daily.beatles.reminder.analytics;
 
-import com.google.android.gms.analytics.d;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +16,7 @@ public class AnalyticsManager {
 
     Tracker tracker;
 
-    private final d googleTracker;
+    private final com.google.android.gms.analytics.Tracker googleTracker;
 
     /**
      * The holder class is initialised on the first getInstance call. That makes creation lazy, and
@@ -33,7 +31,7 @@ public class AnalyticsManager {
      * first getInstance call.
      */
     private AnalyticsManager() {
-        googleTracker = com.google.android.gms.analytics.a_2.a(App.getInstance()).a("UA-XXXXXXXXX-X");
+        googleTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(App.getInstance()).newTracker("UA-XXXXXXXXX-X");
     }
 
     public static AnalyticsManager getInstance() {

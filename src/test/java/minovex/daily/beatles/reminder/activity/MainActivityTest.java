@@ -90,9 +90,9 @@ public class MainActivityTest {
             drawer.computeScroll();
             return !drawer.isDrawerOpen(GravityCompat.START);
         });
-        assertTrue(search.c());
+        assertTrue(search.isSearchOpen());
         activity.onBackPressed();
-        assertFalse(search.c());
+        assertFalse(search.isSearchOpen());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

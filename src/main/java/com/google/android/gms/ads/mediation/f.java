@@ -17,7 +17,7 @@ public class f {
     protected Bundle c = new Bundle();
 
     private View e;
-    private com.google.android.gms.ads.g f;
+    private com.google.android.gms.ads.VideoController f;
     private boolean g;
 
     public View d() {
@@ -40,7 +40,7 @@ public class f {
         return this.e;
     }
 
-    public final com.google.android.gms.ads.g g() {
+    public final com.google.android.gms.ads.VideoController g() {
         return this.f;
     }
 
@@ -56,7 +56,7 @@ public class f {
         return this.c;
     }
 
-    public final void a(com.google.android.gms.ads.g controller) {
+    public final void a(com.google.android.gms.ads.VideoController controller) {
         this.f = controller;
     }
 

@@ -33,7 +33,7 @@ public class AdmobBanner extends AbsBannerAd {
             // The listener is cleared before the view is released, so no later callback reaches
             // this object.
             mAdView.setAdListener(null);
-            mAdView.c();
+            mAdView.destroy();
             mAdView = null;
             Logger.info("ads", "admob banner clear" + getAdLog());
         }
@@ -56,18 +56,18 @@ public class AdmobBanner extends AbsBannerAd {
         // Without an app key the request is built without one. An empty key counts the same as
         // none.
         final AdRequest adRequest = StringUtil.isEmpty(AdsManager.getAdsAppKey())
-                ? new AdRequest.Builder().a()
-                : new AdRequest.Builder().b(AdsManager.getAdsAppKey()).a();
+                ? new AdRequest.Builder().build()
+                : new AdRequest.Builder().addTestDevice(AdsManager.getAdsAppKey()).build();
 
         // 设置广告的尺寸
         switch (getAdType()) {
             // Only ad type 1 gets this size. Every other type, including unknown ones, uses the
             // default.
             case 1:
-                mAdView.setAdSize(AdSize.e);
+                mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 break;
             default:
-                mAdView.setAdSize(AdSize.g);
+                mAdView.setAdSize(AdSize.SMART_BANNER);
                 break;
         }
 
@@ -87,7 +87,7 @@ public class AdmobBanner extends AbsBannerAd {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Logger.info("ads", "admob banner ad load" + getAdLog());
 
                 mRequesting = false;
@@ -96,16 +96,16 @@ public class AdmobBanner extends AbsBannerAd {
                 // filled with a released view.
                 if (mAdView != null) {
                     // Uses the container captured when init ran; onAdLoaded also tells the listener.
-                    onAdLoaded(adContainer);
+                    AdmobBanner.this.onAdLoaded(adContainer);
                 }
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Logger.info("ads", "admob banner ad closed");
                 if (mAdListener != null) {
                     mAdListener.onAdClosed(AdmobBanner.this);
@@ -113,7 +113,7 @@ public class AdmobBanner extends AbsBannerAd {
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
 
                 Logger.info("ads", "admob ad banner click" + getAdLog());
                 if (mAdListener != null) {
@@ -124,7 +124,7 @@ public class AdmobBanner extends AbsBannerAd {
             }
 
             @Override
-            public void f() {
+            public void onAdImpression() {
                 Logger.info("ads", "admob ad banner show" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdDisplayed(AdmobBanner.this);

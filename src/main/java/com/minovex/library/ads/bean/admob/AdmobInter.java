@@ -54,9 +54,9 @@ public class AdmobInter extends AbsInterAd {
         // returned normally.
         try {
             if (StringUtil.isEmpty(AdsManager.getAdsAppKey())) {
-                mInterAd.loadAd(new AdRequest.Builder().a());
+                mInterAd.loadAd(new AdRequest.Builder().build());
             } else {
-                mInterAd.loadAd(new AdRequest.Builder().b(AdsManager.getAdsAppKey()).a());
+                mInterAd.loadAd(new AdRequest.Builder().addTestDevice(AdsManager.getAdsAppKey()).build());
             }
             super.doRequestAd();
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class AdmobInter extends AbsInterAd {
             Logger.debug("ads", "admob inter ad is null" + getAdLog());
             return false;
         }
-        boolean adsReady = mInterAd.a();
+        boolean adsReady = mInterAd.isLoaded();
         // The one-hour expiry applies only when the config flag is on, the ad reports ready and a
         // placement key is set.
         if (AdsConfig.getInstance().isAddAdmobLoadSuccessOutTime && adsReady && placementKey != null) {
@@ -125,7 +125,7 @@ public class AdmobInter extends AbsInterAd {
         Logger.info("ads", "admob inter ad" + getAdLog());
         // A fresh listener is attached on each show, replacing the earlier one.
         mInterAd.setAdListener(new InterAdListener()); //设置广告监听器
-        mInterAd.b();
+        mInterAd.show();
 
         return true;
     }
@@ -137,8 +137,8 @@ public class AdmobInter extends AbsInterAd {
 
     private class InterAdListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdOpened() {
+            super.onAdOpened();
             Logger.debug("ads", "admob inter onAdOpened");
             AdmobInter.this.onAdsShow();
         }
@@ -155,8 +155,8 @@ public class AdmobInter extends AbsInterAd {
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             Logger.info("ads", "admob inter ad loaded" + getAdLog());
             mRequesting = false;
             // Recorded on every successful load. This is the start point of the one-hour check in
@@ -173,8 +173,8 @@ public class AdmobInter extends AbsInterAd {
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             Logger.info("ads", "admob inter ad close" + getAdLog());
             // A closed interstitial starts the next request before the outer listener hears of the
             // close.
@@ -184,8 +184,8 @@ public class AdmobInter extends AbsInterAd {
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
             Logger.info("ads", "admob ad inter onAdLeftApplication" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdClicked(AdmobInter.this);
@@ -195,14 +195,14 @@ public class AdmobInter extends AbsInterAd {
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdClicked() {
+            super.onAdClicked();
             Logger.info("ads", "admob ad inter click" + getAdLog());
         }
 
         @Override
-        public void f() {
-            super.f();
+        public void onAdImpression() {
+            super.onAdImpression();
             Logger.debug("ads", "admob inter onAdImpression");
         }
     }

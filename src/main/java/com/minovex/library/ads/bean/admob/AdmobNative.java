@@ -32,7 +32,7 @@ public class AdmobNative extends AbsBannerAd {
             // detach is called only when a view exists.
             detach();
             nativeExpressAdView.setAdListener(null);
-            nativeExpressAdView.c();
+            nativeExpressAdView.destroy();
             nativeExpressAdView = null;
         }
     }
@@ -67,9 +67,9 @@ public class AdmobNative extends AbsBannerAd {
 
         AdRequest adRequest;
         if (StringUtil.isEmpty(AdsManager.getAdsAppKey())) {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         } else {
-            adRequest = new AdRequest.Builder().b(AdsManager.getAdsAppKey()).a();
+            adRequest = new AdRequest.Builder().addTestDevice(AdsManager.getAdsAppKey()).build();
         }
 
         // Loading starts before the listener below is attached.
@@ -86,20 +86,20 @@ public class AdmobNative extends AbsBannerAd {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Logger.info("ads", "admob native ad loaded" + getAdLog());
                 // After destroy the view is null, so a late load does not touch the container.
                 if (nativeExpressAdView != null) {
-                    onAdLoaded(adContainer);
+                    AdmobNative.this.onAdLoaded(adContainer);
                 }
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Logger.info("ads", "admob native ad close" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdClosed(AdmobNative.this);
@@ -107,7 +107,7 @@ public class AdmobNative extends AbsBannerAd {
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
                 Logger.info("ads", "admob ad native click" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdClicked(AdmobNative.this);
@@ -118,7 +118,7 @@ public class AdmobNative extends AbsBannerAd {
             }
 
             @Override
-            public void f() {
+            public void onAdImpression() {
                 Logger.info("ads", "admob ad native show" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdDisplayed(AdmobNative.this);

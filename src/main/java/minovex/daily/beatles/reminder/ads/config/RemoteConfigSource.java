@@ -1,5 +1,7 @@
 package minovex.daily.beatles.reminder.ads.config;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 public interface RemoteConfigSource {
 
     /**
@@ -9,18 +11,18 @@ public interface RemoteConfigSource {
     RemoteConfigSource DEFAULT = new RemoteConfigSource() {
         @Override
         public String getString(String key) {
-            return com.google.firebase.remoteconfig.a_2.a().b(key);
+            return FirebaseRemoteConfig.getInstance().getString(key);
         }
 
         @Override
         public int getInt(String key) {
             // Narrowed by cast, so values outside the int range lose their high bits.
-            return (int) com.google.firebase.remoteconfig.a_2.a().a(key);
+            return (int) FirebaseRemoteConfig.getInstance().getLong(key);
         }
 
         @Override
         public boolean getBoolean(String key) {
-            return com.google.firebase.remoteconfig.a_2.a().c(key);
+            return FirebaseRemoteConfig.getInstance().getBoolean(key);
         }
     };
 

@@ -23,9 +23,14 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.AdResources.AdDimens;
@@ -47,7 +52,7 @@ import java.util.List;
  */
 public abstract class BaseAdvanceNative extends AbsBannerAd {
 
-    private com.google.android.gms.ads.formats.a_2 mNativeAd;
+    private NativeAd mNativeAd;
     private NativeAdView mNativeAdView;
     private TextView mTitleTv;
     private Button actionBtn;
@@ -68,14 +73,14 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         }
 
         @Override
-        public void b() {
+        public void onAdLoaded() {
             Log.i("ads", "admob ad native load" + getAdLog());
             mRequesting = false;
 
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             Log.i("ads", "admob ad native close" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdClosed(BaseAdvanceNative.this);
@@ -83,7 +88,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         }
 
         @Override
-        public void e() {
+        public void onAdClicked() {
             Log.i("ads", "admob ad native click" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdClicked(BaseAdvanceNative.this);
@@ -93,7 +98,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         }
 
         @Override
-        public void f() {
+        public void onAdImpression() {
             Log.i("ads", "admob ad native show" + getAdLog());
             if (mAdListener != null) {
                 mAdListener.onAdDisplayed(BaseAdvanceNative.this);
@@ -210,30 +215,30 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
     protected void init(final Context context, final ViewGroup parent) {
         // The loader gets the application context. The original context is still captured by the
         // callbacks below, which inflate views with it.
-        com.google.android.gms.ads.b adLoader = new com.google.android.gms.ads.b.a_2(context.getApplicationContext(), adUnitId)
-                .a((com.google.android.gms.ads.formats.c ad) -> {
+        AdLoader adLoader = new AdLoader.Builder(context.getApplicationContext(), adUnitId)
+                .forAppInstallAd((NativeAppInstallAd ad) -> {
                     mRequesting = false;
                     mNativeAd = ad;
                     inflateAdView(mNativeAd, context, parent);
                     onAdLoaded(parent);
                 })
-                .a((com.google.android.gms.ads.formats.d ad) -> {
+                .forContentAd((NativeContentAd ad) -> {
                     mRequesting = false;
                     mNativeAd = ad;
                     inflateAdView(mNativeAd, context, parent);
                     onAdLoaded(parent);
 
                 })
-                .a(mListener)
-                .a(new com.google.android.gms.ads.formats.b.a_2().a(true).a())
-                .a();
+                .withAdListener(mListener)
+                .withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build())
+                .build();
         // The flag is cleared again by both load callbacks and by the failure callback.
         mRequesting = true;
         // The ads app key is added to the request only when one is configured.
         if (StringUtil.isEmpty(AdsManager.getAdsAppKey())) {
-            adLoader.a(new AdRequest.Builder().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            adLoader.a(new AdRequest.Builder().b(AdsManager.getAdsAppKey()).a());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(AdsManager.getAdsAppKey()).build());
         }
     }
 
@@ -241,20 +246,20 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
     /**
      * 新的广告更新到一开始的广告条中
      */
-    private void inflateAdView(com.google.android.gms.ads.formats.a_2 unifiedNativeAd, Context context, ViewGroup
+    private void inflateAdView(NativeAd unifiedNativeAd, Context context, ViewGroup
             parent) {
         Log.i("ads", "admob native ad inflate ad to view");
         setParent(parent);
 
-        com.google.android.gms.ads.formats.d contentAd = null;
-        com.google.android.gms.ads.formats.c installAd = null;
+        NativeContentAd contentAd = null;
+        NativeAppInstallAd installAd = null;
 
         NativeContentAdView contentView = null;
         NativeAppInstallAdView installView = null;
         NativeAdView adView = null;
-        if (unifiedNativeAd instanceof com.google.android.gms.ads.formats.d) {
+        if (unifiedNativeAd instanceof NativeContentAd) {
             //内容广告
-            contentAd = (com.google.android.gms.ads.formats.d) unifiedNativeAd;
+            contentAd = (NativeContentAd) unifiedNativeAd;
             mNativeAdView = getNativeContentAdView(context, parent);
             // Default params apply only when there is no parent. With a parent, the params come
             // from the addView call at the end of this method.
@@ -265,7 +270,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             adView = contentView;
         } else {
             //app广告
-            installAd = (com.google.android.gms.ads.formats.c) unifiedNativeAd;
+            installAd = (NativeAppInstallAd) unifiedNativeAd;
             mNativeAdView = getNativeInstallAdView(context, parent);
             if (parent == null && getDefaultLayoutParam(context) != null) {
                 mNativeAdView.setLayoutParams(getDefaultLayoutParam(context));
@@ -293,10 +298,10 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         actionBtn = (Button) ViewUtil.findView(adView, AdIds.adActionBtn);
 
 
-        List<com.google.android.gms.ads.formats.a_2.b> adImages = null;
+        List<NativeAd.Image> adImages = null;
         CharSequence adTitle = null;
         CharSequence actionBtnTv = null;
-        com.google.android.gms.ads.formats.a_2.b icon = null;
+        NativeAd.Image icon = null;
         CharSequence desc = null;
 
         if (contentView != null) {
@@ -315,11 +320,11 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             // final set of views.
             contentView.setNativeAd(unifiedNativeAd);
 
-            adImages = contentAd.c();
-            adTitle = contentAd.b();
-            actionBtnTv = contentAd.f();
-            icon = contentAd.e();
-            desc = contentAd.d();
+            adImages = contentAd.getImages();
+            adTitle = contentAd.getHeadline();
+            actionBtnTv = contentAd.getCallToAction();
+            icon = contentAd.getLogo();
+            desc = contentAd.getBody();
         } else {
 
             //app 广告
@@ -338,11 +343,11 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             }
 
             if (installAd != null) {
-                actionBtnTv = installAd.f();
-                adTitle = installAd.b();
-                adImages = installAd.c();
-                icon = installAd.e();
-                desc = installAd.d();
+                actionBtnTv = installAd.getCallToAction();
+                adTitle = installAd.getHeadline();
+                adImages = installAd.getImages();
+                icon = installAd.getIcon();
+                desc = installAd.getBody();
             }
         }
 
@@ -353,8 +358,8 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             // A failure loading or blurring the image is caught here, so the title, button, icon
             // and description are still filled in below.
             try {
-                loadImageFromUri(adImages.get(0).b(), adImg);
-                blurImage(context, adView, adImages.get(0).b());
+                loadImageFromUri(adImages.get(0).getUri(), adImg);
+                blurImage(context, adView, adImages.get(0).getUri());
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("ads", e.toString(), e);
@@ -378,7 +383,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
 
         if (iconImg != null && icon != null) {
-            Uri iconUri = icon.b();
+            Uri iconUri = icon.getUri();
             // The icon is skipped when its Uri is null or has an empty path. A load error is
             // reported and never thrown.
             if (iconUri != null && !StringUtil.isEmpty(iconUri.getPath())) {
@@ -552,10 +557,10 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 
         if (mNativeAd != null) {
 
-            if (mNativeAd instanceof com.google.android.gms.ads.formats.c) {
-                ((com.google.android.gms.ads.formats.c) mNativeAd).k();
-            } else if (mNativeAd instanceof com.google.android.gms.ads.formats.d) {
-                ((com.google.android.gms.ads.formats.d) mNativeAd).i();
+            if (mNativeAd instanceof NativeAppInstallAd) {
+                ((NativeAppInstallAd) mNativeAd).destroy();
+            } else if (mNativeAd instanceof NativeContentAd) {
+                ((NativeContentAd) mNativeAd).destroy();
             }
         }
         mNativeAd = null;

@@ -1,7 +1,5 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase is not served by any
-// registry). Members under the letters App calls: a() getInstance, a(c) setConfigSettings,
-// a(int) setDefaults (an xml resource of <entry><key/><value/></entry>), a(long) fetch,
-// b() activateFetched, c() getInfo, a/b/c(key) getLong/getString/getBoolean.
+// registry). setDefaults reads an xml resource of <entry><key/><value/></entry>.
 // There is no config server: a fetch completes at once with no new values, so the values are
 // the defaults.
 package com.google.firebase.remoteconfig;
@@ -17,28 +15,28 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
-    private static a_2 instance;
+public final class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private c settings = new c.a_2().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-    public static synchronized a_2 a() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public void a(c settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    public b c() {
-        return new b(settings);
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
-    public void a(int defaultsResId) {
+    public void setDefaults(int defaultsResId) {
         defaults.clear();
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(defaultsResId);
         try {
@@ -64,7 +62,7 @@ public final class a_2 {
         }
     }
 
-    public Task<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         Task<Void> task = new Task<>();
         task.complete(true);
         return task;
@@ -73,25 +71,25 @@ public final class a_2 {
     /**
      * Activates the fetched values; false since a fetch brings none.
      */
-    public boolean b() {
+    public boolean activateFetched() {
         return false;
     }
 
-    public String b(String key) {
+    public String getString(String key) {
         String value = defaults.get(key);
         return value == null ? "" : value;
     }
 
-    public long a(String key) {
+    public long getLong(String key) {
         try {
-            return Long.parseLong(b(key));
+            return Long.parseLong(getString(key));
         } catch (NumberFormatException e) {
             return 0L;
         }
     }
 
-    public boolean c(String key) {
-        String value = b(key);
+    public boolean getBoolean(String key) {
+        String value = getString(key);
         return "true".equalsIgnoreCase(value) || "1".equals(value) || "yes".equalsIgnoreCase(value) || "on".equalsIgnoreCase(value);
     }
 }

@@ -1,30 +1,29 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeAd of the Google Mobile Ads SDK (AdMob),
-// which no registry serves. Nested b is NativeAd.Image (b getUri). The ad reports its
-// impression and clicks to the AdLoader's listener.
+// which no registry serves. The ad reports its impression and clicks to the AdLoader's listener.
 package com.google.android.gms.ads.formats;
 
 import android.net.Uri;
 
 import com.google.android.gms.ads.AdListener;
 
-public abstract class a_2 {
+public abstract class NativeAd {
     private AdListener listener;
     private boolean impressionRecorded;
 
-    a_2(AdListener listener) {
+    NativeAd(AdListener listener) {
         this.listener = listener;
     }
 
     void recordImpression() {
         if (!impressionRecorded && listener != null) {
             impressionRecorded = true;
-            listener.f();
+            listener.onAdImpression();
         }
     }
 
     void performClick() {
         if (listener != null) {
-            listener.e();
+            listener.onAdClicked();
         }
     }
 
@@ -32,7 +31,7 @@ public abstract class a_2 {
         listener = null;
     }
 
-    public abstract static class b {
-        public abstract Uri b();
+    public abstract static class Image {
+        public abstract Uri getUri();
     }
 }

@@ -2,5 +2,5 @@
 // registry serves; only named by com.google.android.gms.ads.mediation.f.
 package com.google.android.gms.ads;
 
-public final class g {
+public final class VideoController {
 }

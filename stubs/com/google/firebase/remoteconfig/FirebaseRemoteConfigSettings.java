@@ -1,29 +1,28 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings (Firebase is not served
-// by any registry): a isDeveloperModeEnabled; Builder a_2 (a(boolean) setDeveloperModeEnabled,
-// a build).
+// by any registry).
 package com.google.firebase.remoteconfig;
 
-public final class c {
+public final class FirebaseRemoteConfigSettings {
     private final boolean developerModeEnabled;
 
-    private c(boolean developerModeEnabled) {
+    private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
         this.developerModeEnabled = developerModeEnabled;
     }
 
-    public boolean a() {
+    public boolean isDeveloperModeEnabled() {
         return developerModeEnabled;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private boolean developerModeEnabled;
 
-        public a_2 a(boolean enabled) {
+        public Builder setDeveloperModeEnabled(boolean enabled) {
             developerModeEnabled = enabled;
             return this;
         }
 
-        public c a() {
-            return new c(developerModeEnabled);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(developerModeEnabled);
         }
     }
 }
