@@ -41,9 +41,9 @@ public class ReminderSchedule {
     private RepeatUnit repeatUnit;
 
 
-    private ReminderSchedule(long triggerTime, long endTime, RepeatUnit timeRule) {
+    private ReminderSchedule(long triggerTime, long endTime, RepeatUnit repeatUnit) {
         this.endTime = endTime;
-        this.repeatUnit = timeRule;
+        this.repeatUnit = repeatUnit;
         this.triggerTime = triggerTime;
 
     }
@@ -97,10 +97,10 @@ public class ReminderSchedule {
      */
     public long nextTriggerTime() {
 
-        long temp = 0;
+        long next = 0;
         if (repeatUnit == null || triggerTime == 0) {
             triggerTime = 0;
-            return temp;
+            return next;
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -108,23 +108,23 @@ public class ReminderSchedule {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
 
-        temp = triggerTime;
+        next = triggerTime;
 
         switch (repeatUnit.getRepeatType()) {
             case NEVER:
                 triggerTime = 0;
                 return 0;
             case EVERY_MINUTE:
-                temp = triggerTime + DateUtils.MINUTE_IN_MILLIS;
+                next = triggerTime + DateUtils.MINUTE_IN_MILLIS;
                 break;
             case EVERY_HOUR:
-                temp = triggerTime + DateUtils.HOUR_IN_MILLIS;
+                next = triggerTime + DateUtils.HOUR_IN_MILLIS;
                 break;
             case EVERY_DAY:
-                temp = triggerTime + DateUtils.DAY_IN_MILLIS;
+                next = triggerTime + DateUtils.DAY_IN_MILLIS;
                 break;
             case EVERY_WEEK:
-                temp = triggerTime + 7 * DateUtils.DAY_IN_MILLIS;
+                next = triggerTime + 7 * DateUtils.DAY_IN_MILLIS;
                 break;
             // December is month 11, so 11 + 1 = 12 gives year + 1 and month 0 (January). Day and
             // time of day are kept; months too short for the day are skipped, so the 31st stays
@@ -141,7 +141,7 @@ public class ReminderSchedule {
                 } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < day);
                 calendar.set(Calendar.DAY_OF_MONTH, day);
 
-                temp = calendar.getTimeInMillis();
+                next = calendar.getTimeInMillis();
                 break;
             // Years without the day (February 29) are skipped in the same way.
             case EVERY_YEAR:
@@ -151,24 +151,24 @@ public class ReminderSchedule {
                     calendar.set(Calendar.YEAR, ++year);
                 } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < yearDay);
                 calendar.set(Calendar.DAY_OF_MONTH, yearDay);
-                temp = calendar.getTimeInMillis();
+                next = calendar.getTimeInMillis();
                 break;
             case CUSTOM:
-                temp = repeatUnit.nextTime(temp);
+                next = repeatUnit.nextTime(next);
                 break;
         }
 
         if (endTime == 0) {
-            triggerTime = temp;
+            triggerTime = next;
         } else {
             // An occurrence exactly at endTime still counts; only later ones end the schedule.
-            if (temp > endTime) {
-                temp = 0;
+            if (next > endTime) {
+                next = 0;
             }
-            triggerTime = temp;
+            triggerTime = next;
         }
 
-        return temp;
+        return next;
     }
 
     public long getEndTime() {

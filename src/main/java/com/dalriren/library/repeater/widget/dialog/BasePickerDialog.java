@@ -171,7 +171,7 @@ public abstract class BasePickerDialog<T> implements DialogInterface {
             return items.size();
         }
 
-        public EntryViewHolder createItemView(ViewGroup parent, int position) {
+        public EntryViewHolder createItemView(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(LibraryResources.Layout.item_on_day, parent, false);
             return new EntryViewHolder(view);
         }

@@ -20,15 +20,15 @@ public class MonthDaysUnit extends RepeatUnit {
     private int monthInterval;
     private int[] days;
 
-    MonthDaysUnit(int monthInterval, int... day) {
+    MonthDaysUnit(int monthInterval, int... days) {
         super(RepeatType.CUSTOM);
         this.monthInterval = monthInterval;
-        this.days = day;
+        this.days = days;
 
     }
 
-    public static MonthDaysUnit of(int monthInterval, int... day) {
-        return new MonthDaysUnit(monthInterval, day);
+    public static MonthDaysUnit of(int monthInterval, int... days) {
+        return new MonthDaysUnit(monthInterval, days);
     }
 
     /**
