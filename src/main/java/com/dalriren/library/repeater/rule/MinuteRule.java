@@ -23,7 +23,6 @@ public class MinuteRule extends Rule<HourRule> {
 
     @Override
     protected String label() {
-        String unitLabel = Labels.minutes;
         return Labels.prefix + " " + value + " " + Labels.minutes;
     }
 

@@ -135,8 +135,7 @@ public class ReminderSchedule {
                 do {
                     month += 1;
 
-                    int modM = month % 12;
-                    calendar.set(Calendar.MONTH, modM);
+                    calendar.set(Calendar.MONTH, month % 12);
                     calendar.set(Calendar.YEAR, year + month / 12);
                 } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < day);
                 calendar.set(Calendar.DAY_OF_MONTH, day);

@@ -17,8 +17,7 @@ public class ThinkerRepeatUnit extends RepeatUnit {
      * s is the text after the 7-character "thinker" prefix.
      */
     public static ThinkerRepeatUnit parse(String s) {
-        Schedule s2 = Schedule.parse(s);
-        return new ThinkerRepeatUnit(s2);
+        return new ThinkerRepeatUnit(Schedule.parse(s));
     }
 
     /**
