@@ -124,7 +124,7 @@ public class ReminderSchedule {
                 next = triggerTime + DateUtils.DAY_IN_MILLIS;
                 break;
             case EVERY_WEEK:
-                next = triggerTime + 7 * DateUtils.DAY_IN_MILLIS;
+                next = triggerTime + DateUtils.WEEK_IN_MILLIS;
                 break;
             // December is month 11, so 11 + 1 = 12 gives year + 1 and month 0 (January). Day and
             // time of day are kept; months too short for the day are skipped, so the 31st stays

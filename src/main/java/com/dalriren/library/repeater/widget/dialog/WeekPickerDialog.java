@@ -81,55 +81,55 @@ public class WeekPickerDialog implements ShowableDialog {
         satBox = (CheckBox) view.findViewById(LibraryResources.Id.sat);
 
         // Names are indexed by the same day numbers, so dayNames needs entries 1 to 7.
-        sunBox.setText(dayNames[1]);
-        monBox.setText(dayNames[2]);
-        tueBox.setText(dayNames[3]);
-        wedBox.setText(dayNames[4]);
-        thuBox.setText(dayNames[5]);
-        friBox.setText(dayNames[6]);
-        satBox.setText(dayNames[7]);
+        sunBox.setText(dayNames[Calendar.SUNDAY]);
+        monBox.setText(dayNames[Calendar.MONDAY]);
+        tueBox.setText(dayNames[Calendar.TUESDAY]);
+        wedBox.setText(dayNames[Calendar.WEDNESDAY]);
+        thuBox.setText(dayNames[Calendar.THURSDAY]);
+        friBox.setText(dayNames[Calendar.FRIDAY]);
+        satBox.setText(dayNames[Calendar.SATURDAY]);
 
         // Also fires when show() checks a box; adding a day already in the set changes nothing.
         sunBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 1);
+                setDaySelected(isChecked, Calendar.SUNDAY);
             }
         });
         monBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 2);
+                setDaySelected(isChecked, Calendar.MONDAY);
             }
         });
         tueBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 3);
+                setDaySelected(isChecked, Calendar.TUESDAY);
             }
         });
         wedBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 4);
+                setDaySelected(isChecked, Calendar.WEDNESDAY);
             }
         });
         thuBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 5);
+                setDaySelected(isChecked, Calendar.THURSDAY);
             }
         });
         friBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 6);
+                setDaySelected(isChecked, Calendar.FRIDAY);
             }
         });
         satBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setDaySelected(isChecked, 7);
+                setDaySelected(isChecked, Calendar.SATURDAY);
             }
         });
 
@@ -237,19 +237,19 @@ public class WeekPickerDialog implements ShowableDialog {
      */
     @Override
     public void show() {
-        if (selectedDays.contains(1))
+        if (selectedDays.contains(Calendar.SUNDAY))
             sunBox.setChecked(true);
-        if (selectedDays.contains(2))
+        if (selectedDays.contains(Calendar.MONDAY))
             monBox.setChecked(true);
-        if (selectedDays.contains(3))
+        if (selectedDays.contains(Calendar.TUESDAY))
             tueBox.setChecked(true);
-        if (selectedDays.contains(4))
+        if (selectedDays.contains(Calendar.WEDNESDAY))
             wedBox.setChecked(true);
-        if (selectedDays.contains(5))
+        if (selectedDays.contains(Calendar.THURSDAY))
             thuBox.setChecked(true);
-        if (selectedDays.contains(6))
+        if (selectedDays.contains(Calendar.FRIDAY))
             friBox.setChecked(true);
-        if (selectedDays.contains(7))
+        if (selectedDays.contains(Calendar.SATURDAY))
             satBox.setChecked(true);
 
         dialog.show();
