@@ -81,14 +81,14 @@ public class InstallReferrerHandler {
             referrerClient = InstallReferrerClient.newBuilder(ChannelManager.getInstance().getContext()).build();
             referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void onInstallReferrerSetupFinished(int i) {
+                public void onInstallReferrerSetupFinished(int responseCode) {
                     // Set first so a later app-link callback knows the referrer side has answered.
                     serviceConnected = true;
                     String referrerSource = "";
                     String[] referrers = null;
                     StringBuilder referrerText = new StringBuilder();
-                    switch (i) {
-                        case 0:
+                    switch (responseCode) {
+                        case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
                                 if (referrerClient == null) {
                                     return;
@@ -163,14 +163,14 @@ public class InstallReferrerHandler {
                             }
                             referrerClient.endConnection();
                             break;
-                        case 1:
+                        case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             try {
                                 referrerClient.endConnection();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
-                        case 2:
+                        case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                             try {
                                 referrerClient.endConnection();
                             } catch (Exception e) {

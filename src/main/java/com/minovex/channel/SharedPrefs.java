@@ -34,7 +34,7 @@ public class SharedPrefs {
         }
         // apply() writes asynchronously and exists from API 9. Older versions fall back to the
         // blocking commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
