@@ -70,12 +70,12 @@ public class InstallReferrerHandler {
      * completes.
      */
     public void start() {
-        if (SharedPrefs.contains2("minovexChannelIsFirstInstall")) {
+        if (SharedPrefs.contains("minovexChannelIsFirstInstall")) {
             Log.e("ChannelManager", "has send, this time not send");
             return;
         }
 
-        SharedPrefs.putBoolean2("minovexChannelIsFirstInstall", false);
+        SharedPrefs.putBoolean("minovexChannelIsFirstInstall", false);
 
         try {
             referrerClient = InstallReferrerClient.newBuilder(ChannelManager.getInstance().getContext()).build();

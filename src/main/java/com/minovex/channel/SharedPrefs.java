@@ -43,13 +43,13 @@ public class SharedPrefs {
         editor = null;
     }
 
-    public static synchronized void putBoolean2(String key, boolean value) {
+    public static synchronized void putBoolean(String key, boolean value) {
         SharedPrefs.getEditor(SharedPrefs.getPrefs()).putBoolean(key, value);
         SharedPrefs.commitEdits();
         Log.d(TAG,key+" = (bool) "+value);
     }
 
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         return SharedPrefs.getPrefs().contains(key);
     }
 
