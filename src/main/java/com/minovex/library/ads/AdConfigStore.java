@@ -46,9 +46,9 @@ class AdConfigStore {
     }
 
     private void readLocalConfig() {
-        // The saved file is read only when isInitConfigMissing is true or shouldLoadOnLaunch is
+        // The saved file is read only when isRelease is true or shouldLoadOnLaunch is
         // false. Once read, localConfig is cached and not read again.
-        if (AdsManager.isInitConfigMissing() || !AdsManager.getInstance().shouldLoadOnLaunch()) {
+        if (AdsManager.isRelease() || !AdsManager.getInstance().shouldLoadOnLaunch()) {
             if (localConfig == null) {
                 File file = AdsManager.getContext().getFileStreamPath(AdsManager.getInstance().getConfigFileName());
                 if (file != null && file.exists()) {

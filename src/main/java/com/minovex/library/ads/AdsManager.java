@@ -336,9 +336,9 @@ public class AdsManager {
                 bannerAd.showAds(context, adViewContainer);
             } catch (Exception e) {
                 e.printStackTrace();
-                // isInitConfigMissing is also true for a release config. The exception is
+                // isRelease is also true before init. The exception is
                 // swallowed there, and rethrown only with a non-release init config.
-                if (!isInitConfigMissing()) {
+                if (!isRelease()) {
                     throw new IllegalArgumentException("showAds Exception!!!");
                 }
             }
@@ -692,7 +692,7 @@ public class AdsManager {
      * the last successful load.
      */
     private boolean shouldLoadImmediately() {
-        if (!isInitConfigMissing()) {
+        if (!isRelease()) {
             Logger.debug("ads", "load ad config, this is debug, not delay");
             return true;
         }
@@ -709,7 +709,7 @@ public class AdsManager {
     /**
      * True when init has not run, and also when the init config reports isRelease.
      */
-    public static boolean isInitConfigMissing() {
+    public static boolean isRelease() {
         if (initConfig == null) {
             Logger.info("sInitConfig is null");
             return true;
@@ -737,17 +737,17 @@ public class AdsManager {
     }
 
     public static String getAdsAppKey() {
-        // Both key getters return null whenever isInitConfigMissing is true, including with a
+        // Both key getters return null whenever isRelease is true: before init, and with a
         // release config.
-        return isInitConfigMissing() ? null : adsAppKey;
+        return isRelease() ? null : adsAppKey;
     }
 
     public static String getTestAdsAppKey() {
-        return isInitConfigMissing() ? null : testAdsAppKey;
+        return isRelease() ? null : testAdsAppKey;
     }
 
     boolean shouldLoadOnLaunch() {
-        if (isInitConfigMissing()) {
+        if (isRelease()) {
             return false;
         }
 
@@ -759,7 +759,7 @@ public class AdsManager {
      * follows debugMode.
      */
     boolean isPlanBEnabled() {
-        if (!isInitConfigMissing() && abTestEnabled) {
+        if (!isRelease() && abTestEnabled) {
             return false;
         }
 

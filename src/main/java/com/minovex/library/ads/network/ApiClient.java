@@ -27,7 +27,7 @@ public class ApiClient {
     public static class Api {
         public Observable<CommonResponse> getAdConfig(final String version) {
             return Observable.fromCallable(() -> {
-                String base = AdsManager.isInitConfigMissing() ? AdsManager.getServerUrl() : AdsManager.getTestServerUrl();
+                String base = AdsManager.isRelease() ? AdsManager.getServerUrl() : AdsManager.getTestServerUrl();
                 HttpUrl url = HttpUrl.parse(base).newBuilder("ads/config")
                         .addQueryParameter("version", version)
                         .addQueryParameter("pkg", AdsManager.getContext().getPackageName())
