@@ -432,9 +432,9 @@ public class AdsManager {
         return false;
     }
 
-    public static boolean trackAdClose(AbsAd ad, String position) {
+    public static boolean trackAdEvent(AbsAd ad, String event) {
         if (adTracker != null) {
-            adTracker.trackAdClose(ad, position);
+            adTracker.trackAdEvent(ad, event);
             return true;
         }
 

@@ -84,7 +84,7 @@ public abstract class BaseAdProvider implements InitConfig {
             }
 
             @Override
-            public void trackAdClose(AbsAd ad, String event) {
+            public void trackAdEvent(AbsAd ad, String event) {
                 listener.onAdEvent(ad, event);
             }
         };

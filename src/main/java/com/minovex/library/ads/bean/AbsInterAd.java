@@ -39,7 +39,7 @@ public abstract class AbsInterAd extends AbsAd {
         if (mAdListener != null) {
             mAdListener.onAdDisplayed(this);
         }
-        AdsManager.trackAdClose(this, "show");
+        AdsManager.trackAdEvent(this, "show");
         AdsManager.reportAdShow(this);
     }
 

@@ -7,5 +7,5 @@ public interface AdTracker {
 
     void trackAdPlacement(AbsAd ad, String position);
 
-    void trackAdClose(AbsAd ad, String event);
+    void trackAdEvent(AbsAd ad, String event);
 }

@@ -119,7 +119,7 @@ public class AdmobBanner extends AbsBannerAd {
                 if (mAdListener != null) {
                     mAdListener.onAdClicked(AdmobBanner.this);
                 }
-                AdsManager.trackAdClose(AdmobBanner.this, "click");
+                AdsManager.trackAdEvent(AdmobBanner.this, "click");
                 AdsManager.reportAdClick(AdmobBanner.this);
             }
 
@@ -129,7 +129,7 @@ public class AdmobBanner extends AbsBannerAd {
                 if (mAdListener != null) {
                     mAdListener.onAdDisplayed(AdmobBanner.this);
                 }
-                AdsManager.trackAdClose(AdmobBanner.this, "show");
+                AdsManager.trackAdEvent(AdmobBanner.this, "show");
                 AdsManager.reportAdShow(AdmobBanner.this);
             }
         });

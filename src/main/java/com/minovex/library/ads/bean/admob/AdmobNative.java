@@ -113,7 +113,7 @@ public class AdmobNative extends AbsBannerAd {
                     mAdListener.onAdClicked(AdmobNative.this);
                 }
 
-                AdsManager.trackAdClose(AdmobNative.this, "click");
+                AdsManager.trackAdEvent(AdmobNative.this, "click");
                 AdsManager.reportAdClick(AdmobNative.this);
             }
 
@@ -123,7 +123,7 @@ public class AdmobNative extends AbsBannerAd {
                 if (mAdListener != null) {
                     mAdListener.onAdDisplayed(AdmobNative.this);
                 }
-                AdsManager.trackAdClose(AdmobNative.this, "show");
+                AdsManager.trackAdEvent(AdmobNative.this, "show");
                 AdsManager.reportAdShow(AdmobNative.this);
             }
         });

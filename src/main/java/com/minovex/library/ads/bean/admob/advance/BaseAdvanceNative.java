@@ -93,7 +93,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             if (mAdListener != null) {
                 mAdListener.onAdClicked(BaseAdvanceNative.this);
             }
-            AdsManager.trackAdClose(BaseAdvanceNative.this, "click");
+            AdsManager.trackAdEvent(BaseAdvanceNative.this, "click");
             AdsManager.reportAdClick(BaseAdvanceNative.this);
         }
 
@@ -103,7 +103,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
             if (mAdListener != null) {
                 mAdListener.onAdDisplayed(BaseAdvanceNative.this);
             }
-            AdsManager.trackAdClose(BaseAdvanceNative.this, "show");
+            AdsManager.trackAdEvent(BaseAdvanceNative.this, "show");
             AdsManager.reportAdShow(BaseAdvanceNative.this);
         }
 

@@ -79,7 +79,7 @@ public abstract class FbNativeBase extends AbsBannerAd {
                 if (mAdListener != null) {
                     mAdListener.onAdClicked(FbNativeBase.this);
                 }
-                AdsManager.trackAdClose(FbNativeBase.this, "click");
+                AdsManager.trackAdEvent(FbNativeBase.this, "click");
                 AdsManager.reportAdClick(FbNativeBase.this);
             }
 
@@ -88,7 +88,7 @@ public abstract class FbNativeBase extends AbsBannerAd {
                 if (mAdListener != null) {
                     mAdListener.onAdDisplayed(FbNativeBase.this);
                 }
-                AdsManager.trackAdClose(FbNativeBase.this, "show");
+                AdsManager.trackAdEvent(FbNativeBase.this, "show");
                 AdsManager.reportAdShow(FbNativeBase.this);
             }
         });
