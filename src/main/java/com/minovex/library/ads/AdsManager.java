@@ -344,8 +344,8 @@ public class AdsManager {
             }
         } else if (ad instanceof AbsInterAd) {
             Logger.debug("ads", "attach inter ad");
-            AbsInterAd rewardVideoAd = (AbsInterAd) ad;
-            rewardVideoAd.requestAndShow(context);
+            AbsInterAd interAd = (AbsInterAd) ad;
+            interAd.requestAndShow(context);
         }
     }
 
@@ -407,9 +407,9 @@ public class AdsManager {
         return false;
     }
 
-    public static boolean trackEvent(String date, String action, String event) {
+    public static boolean trackEvent(String label, String category, String action) {
         if (adTracker != null) {
-            adTracker.trackEvent(date, action, event);
+            adTracker.trackEvent(label, category, action);
             return true;
         }
 
