@@ -571,8 +571,7 @@ public class AdsManager {
      */
     void loadAdConfigIfNeeded() {
         Logger.debug("ads", "begin to load ad config if should");
-        boolean shouldLoad = shouldLoadServerConfig();
-        if (shouldLoad) {
+        if (shouldLoadServerConfig()) {
             MainThread.getHandler().postDelayed(RequestAdConfigRetryTask.create(this), 10 * 1000);
         }
     }
@@ -769,7 +768,7 @@ public class AdsManager {
     // Picks plan A or B once at random and keeps the choice
     public boolean isPlanBSelected() {
         if (PrefsUtil.contains("whichPlanShouldBeUse")) {
-            return (PrefsUtil.get("whichPlanShouldBeUse", -1) == 2)?true:false;
+            return PrefsUtil.get("whichPlanShouldBeUse", -1) == 2;
         } else {
             // The parity of the current millis splits installs about evenly. 1 is stored for plan
             // A, 2 for plan B. Any call persists the choice.
