@@ -10,12 +10,12 @@ public class AdmobCallNativeAd extends AdmobNativeAdBase {
 
 
     /**
-     * Both the button style and the layout come from the "callReceiveActivity" config. The cast is
+     * Both the button style and the layout come from the "callReceiveActivity" config. The type is
      * unchecked.
      */
     @Override
     public <T extends AbstractAdConfig> T getCallData() {
-        return (T) ConfigRegistry.getInstance().getConfig("callReceiveActivity");
+        return ConfigRegistry.getInstance().getConfig("callReceiveActivity");
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FbCallNativeAd extends FbNativeAdBase {
      */
     @Override
     public <T extends AbstractAdConfig> T getCallData() {
-        return (T) ConfigRegistry.getInstance().getConfig("callReceiveActivity");
+        return ConfigRegistry.getInstance().getConfig("callReceiveActivity");
     }
 
     @Override

@@ -284,18 +284,18 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
         // The subclass layout must contain adTitleTv, because its text is set further down without
         // a null check. The brand tip starts hidden and only appears once the main image has
         // loaded.
-        mTitleTv = (TextView) ViewUtil.findView(adView, AdIds.adTitleTv);
-        mAdBrand = (TextView) ViewUtil.findView(adView, AdIds.adBrandTip);
+        mTitleTv = ViewUtil.findView(adView, AdIds.adTitleTv);
+        mAdBrand = ViewUtil.findView(adView, AdIds.adBrandTip);
         if (mAdBrand != null) {
             mAdBrand.setVisibility(View.GONE);
         }
 
-        ImageView iconImg = ((ImageView) ViewUtil.findView(adView, AdIds.iconImg));
+        ImageView iconImg = ViewUtil.findView(adView, AdIds.iconImg);
         // The layout must also contain nativeAdImage, because its visibility is set below without
         // a null check.
-        ImageView adImg = ((ImageView) ViewUtil.findView(adView, AdIds.nativeAdImage));
-        TextView descTv = (TextView) ViewUtil.findView(adView, AdIds.nativeAdDesc);
-        actionBtn = (Button) ViewUtil.findView(adView, AdIds.adActionBtn);
+        ImageView adImg = ViewUtil.findView(adView, AdIds.nativeAdImage);
+        TextView descTv = ViewUtil.findView(adView, AdIds.nativeAdDesc);
+        actionBtn = ViewUtil.findView(adView, AdIds.adActionBtn);
 
 
         List<NativeAd.Image> adImages = null;
@@ -517,7 +517,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
     private void showPictureAbove() {
         // The lookup goes through getAdView(), so it searches whichever ad view is current when
         // the image finishes loading.
-        ImageView adPicAbove = (ImageView) ViewUtil.findView(getAdView(), AdIds.adPicAbove);
+        ImageView adPicAbove = ViewUtil.findView(getAdView(), AdIds.adPicAbove);
         if (adPicAbove != null) {
             adPicAbove.setVisibility(View.VISIBLE);
         }
