@@ -174,8 +174,8 @@ public class RateUsActivity extends android.support.v7.app.AppCompatActivity
         star4View.setOnClickListener(new StarClickListener(4));
         star5View.setOnClickListener(new StarClickListener(5));
         descriptionText = ViewUtil.findView(this, R.id.tv_desc);
-        Button submitButton = (Button) ViewUtil.findView(this, R.id.btn_submit);
-        feedbackInput = (EditText) ViewUtil.findView(this, R.id.et_input);
+        Button submitButton = ViewUtil.findView(this, R.id.btn_submit);
+        feedbackInput = ViewUtil.findView(this, R.id.et_input);
         selectedStar = getIntent().getIntExtra("rate_us_star", 3);
         updateStars(selectedStar);
         setDescriptionForRate(selectedStar);

@@ -74,15 +74,15 @@ public class CreateReminderActivity extends ScreenTrackingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_reminder);
 
-        titleEdit = (EditText) findViewById(R.id.title_edit);
-        noteEdit = (EditText) findViewById(R.id.note_edit);
-        dateText = (TextView) findViewById(R.id.date_text);
-        timeText = (TextView) findViewById(R.id.time_text);
-        repeatText = (TextView) findViewById(R.id.repeat_text);
-        ringtoneText = (TextView) findViewById(R.id.ringtone_text);
-        repeatGroup = (RadioGroup) findViewById(R.id.repeat_group);
+        titleEdit = findViewById(R.id.title_edit);
+        noteEdit = findViewById(R.id.note_edit);
+        dateText = findViewById(R.id.date_text);
+        timeText = findViewById(R.id.time_text);
+        repeatText = findViewById(R.id.repeat_text);
+        ringtoneText = findViewById(R.id.ringtone_text);
+        repeatGroup = findViewById(R.id.repeat_group);
 
-        tagList = (RecyclerView) findViewById(R.id.tag_list);
+        tagList = findViewById(R.id.tag_list);
         tagList.setLayoutManager(new GridLayoutManager(this, 6));
         tagAdapter = new TagAdapter(this);
         tagAdapter.setListener(type -> {

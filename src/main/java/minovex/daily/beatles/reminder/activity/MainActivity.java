@@ -65,7 +65,7 @@ public class MainActivity extends ScreenTrackingActivity
     }
 
     private void setupSearchView() {
-        searchView = (MaterialSearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setVoiceSearch(false);
         searchView.setEllipsize(true);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
@@ -180,7 +180,7 @@ public class MainActivity extends ScreenTrackingActivity
         }
 
         // The drawer closes after any item, including settings and about.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -189,7 +189,7 @@ public class MainActivity extends ScreenTrackingActivity
     public void onBackPressed() {
         // Back closes the open drawer first, then an open search, and only then uses the default
         // behaviour.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (searchView != null && searchView.isSearchOpen()) {
@@ -202,12 +202,12 @@ public class MainActivity extends ScreenTrackingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         reminderRepository = new ReminderRepository();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close){
@@ -220,7 +220,7 @@ public class MainActivity extends ScreenTrackingActivity
 
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         // The menu items are looked up before loadReminderCounts runs, so the count callbacks find
         // them.

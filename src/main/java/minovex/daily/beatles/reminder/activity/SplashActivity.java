@@ -62,7 +62,7 @@ public class SplashActivity extends ScreenTrackingActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
-        ViewPager viewpager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewpager = findViewById(R.id.view_pager);
         App.getInstance().trackDailyCheck();
 
         viewpager.setAdapter(new PagerAdapter() {
