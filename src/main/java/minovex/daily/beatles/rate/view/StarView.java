@@ -121,14 +121,14 @@ public class StarView extends View {
 	protected void onDraw(Canvas canvas) {
 		if (fullBitmap != null && emptyBitmap != null) {
 			for (int i = 0; i < starCount; i++) {
-				Paint mPaint = normalPaint;
+				Paint paint = normalPaint;
 				// For the newest selected star, the empty bitmap is drawn first. The full one then
 				// goes on top with the fading highlightPaint, so it appears to fill in.
 				if (i == selectedCount - 1) {
 					canvas.drawBitmap(emptyBitmap, i * itemWidth + i * gap, 0, normalPaint);
-					mPaint = highlightPaint;
+					paint = highlightPaint;
 				}
-				canvas.drawBitmap(i < selectedCount ? fullBitmap : emptyBitmap, i * itemWidth + i * gap, 0, mPaint);
+				canvas.drawBitmap(i < selectedCount ? fullBitmap : emptyBitmap, i * itemWidth + i * gap, 0, paint);
 			}
 
 			if (autoPlay) {
@@ -179,9 +179,9 @@ public class StarView extends View {
 	 * Turning play off lets the current cycle finish, and then no new one starts.
 	 */
 	public void setPlaying(boolean play) {
-		boolean temp = autoPlay;
+		boolean wasPlaying = autoPlay;
 		autoPlay = play;
-		if (!temp && autoPlay) {
+		if (!wasPlaying && autoPlay) {
 			postInvalidate();
 		}
 	}

@@ -137,16 +137,16 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
             ReminderEntity.RemindType remindType = remindTypeMap.get(item.getItemId());
             // first check the reminder type
             if (remindType == getReminderModel().getRemindType()) return true;
-            Integer typeText = RemindTypeMapper.getTitleRes(remindType);
-            int tempId = 0;
-            if (typeText != null) {
-                tempId = typeText;
+            Integer titleRes = RemindTypeMapper.getTitleRes(remindType);
+            int defaultContentRes = 0;
+            if (titleRes != null) {
+                defaultContentRes = titleRes;
             }
 
             // second check the default content
             if (binding.contentEdit.getText().toString().equals(lastContent) || StringUtil.isEmpty(binding.contentEdit.getText().toString())) {
                 // fill the new default content
-                binding.contentEdit.setText(tempId);
+                binding.contentEdit.setText(defaultContentRes);
                 // Recorded as auto-filled so a later type switch can replace it again.
                 lastContent = binding.contentEdit.getText().toString();
 
@@ -275,9 +275,9 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
                                 (view1, hourOfDay, minute) -> {
                                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                     cal.set(Calendar.MINUTE, minute);
-                                    Date dd = new Date(cal.getTimeInMillis());
-                                    reminderTime.setTime(dd);
-                                    String reminderTimeString = formatReminderTime(dd);
+                                    Date pickedTime = new Date(cal.getTimeInMillis());
+                                    reminderTime.setTime(pickedTime);
+                                    String reminderTimeString = formatReminderTime(pickedTime);
                                     binding.reminderTimeText.setText(reminderTimeString);
                                 }).show();
                     }).show();
@@ -379,7 +379,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
 
 
         // On a false return the spinner is hidden here; otherwise the callbacks hide it.
-        boolean rtn = AdsManager.attachBannerAd(this,
+        boolean attached = AdsManager.attachBannerAd(this,
                 "callReceiveActivity", binding.adContainer, new AdAdapter() {
                     @Override
                     public void onAdViewLoaded(AbsAd absAd) {
@@ -406,7 +406,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
                     }
                 }, true);
 
-        if (!rtn) {
+        if (!attached) {
             binding.adLoading.setVisibility(View.GONE);
         }
 

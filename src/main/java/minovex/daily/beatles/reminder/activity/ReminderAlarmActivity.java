@@ -314,9 +314,9 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
         // The extra holds the alarm time in milliseconds, and 0 means it is absent. In that case
         // nothing is queried and reminders stays null, so snooze and done change no reminder but
         // still finish the screen.
-        long key = getIntent().getLongExtra("key-alarm-id", 0);
-        if (key != 0) {
-            App.getInstance().getDatabase().alarmDao().findRemindersByAlarmTime(new Date(key))
+        long alarmTime = getIntent().getLongExtra("key-alarm-id", 0);
+        if (alarmTime != 0) {
+            App.getInstance().getDatabase().alarmDao().findRemindersByAlarmTime(new Date(alarmTime))
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(this::setReminders, Throwable::printStackTrace);
         }

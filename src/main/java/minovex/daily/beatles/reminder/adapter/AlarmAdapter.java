@@ -74,7 +74,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ItemHolder> 
     /**
      * There is only one layout; the view type is ignored.
      */
-    public ItemHolder inflateHolder(ViewGroup parent, int i) {
+    public ItemHolder inflateHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_alarm, parent, false);
         return new ItemHolder(itemView);
     }

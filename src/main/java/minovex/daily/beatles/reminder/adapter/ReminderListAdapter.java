@@ -64,13 +64,13 @@ public class ReminderListAdapter extends BaseQuickAdapter<Reminder, BaseViewHold
         });
         // The repeat label, date, time and note are bound only when the reminder has a time. With
         // a null time these views keep their earlier values.
-        ReminderTime ts = reminder.getTime();
-        if (ts != null) {
+        ReminderTime reminderTime = reminder.getTime();
+        if (reminderTime != null) {
             int repeatReq = 0;
-            RepeatUnit.RepeatType repeatRule = ts.getRepeatType();
+            RepeatUnit.RepeatType repeatType = reminderTime.getRepeatType();
             // getRepeatType() must not be null here, because a switch on a null enum throws
             // NullPointerException.
-            switch (repeatRule) {
+            switch (repeatType) {
                 case NEVER:
                     repeatReq = R.string.repeat_item_never;
                     break;
@@ -95,7 +95,7 @@ public class ReminderListAdapter extends BaseQuickAdapter<Reminder, BaseViewHold
             holder.setVisible(R.id.once, repeatReq != 0);
             holder.setText(R.id.once, repeatReq);
 
-            Date curTime = ts.getTime();
+            Date curTime = reminderTime.getTime();
             Date date = new Date(curTime.getTime());
             String dateTime = TimeFormatter.formatDate(date);
             String time = TimeFormatter.formatTime(date);

@@ -76,7 +76,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
         this.context = context;
     }
 
-    public TagHolder inflateHolder(ViewGroup parent, int i) {
+    public TagHolder inflateHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_remind_tag, parent, false);
         return new TagHolder(itemView);
     }

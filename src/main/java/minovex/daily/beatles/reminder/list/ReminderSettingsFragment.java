@@ -41,8 +41,8 @@ public class ReminderSettingsFragment extends PreferenceFragment {
         // The change listener runs before the new value is saved, so the value is set first to
         // make getEntry() return the new label. Returning true lets the framework store it as
         // well.
-        dfPreference.setOnPreferenceChangeListener((preference, o) -> {
-            dfPreference.setValue(o.toString());
+        dfPreference.setOnPreferenceChangeListener((preference, newValue) -> {
+            dfPreference.setValue(newValue.toString());
             dfPreference.getEntry();
             preference.setSummary(dfPreference.getEntry());
             return true;
@@ -64,8 +64,8 @@ public class ReminderSettingsFragment extends PreferenceFragment {
         });
         // This must run after setEntries so the summary uses the rebuilt labels.
         snoozePreference.setSummary(snoozePreference.getEntry());
-        snoozePreference.setOnPreferenceChangeListener((preference, o) -> {
-            snoozePreference.setValue(o.toString());
+        snoozePreference.setOnPreferenceChangeListener((preference, newValue) -> {
+            snoozePreference.setValue(newValue.toString());
             snoozePreference.getEntry();
             preference.setSummary(snoozePreference.getEntry());
             return true;
@@ -89,9 +89,9 @@ public class ReminderSettingsFragment extends PreferenceFragment {
         // result arrives in onActivityResult.
         ringtonePreference.setOnPreferenceClickListener((preference) -> {
             Uri defaultUri = null;
-            String defaultRingtone1 = PreferenceUtil.getString(getString(R.string.key_ringtone));
-            if (!TextUtils.isEmpty(defaultRingtone1)) {
-                defaultUri = Uri.parse(defaultRingtone1);
+            String currentRingtone = PreferenceUtil.getString(getString(R.string.key_ringtone));
+            if (!TextUtils.isEmpty(currentRingtone)) {
+                defaultUri = Uri.parse(currentRingtone);
             }
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager
