@@ -159,8 +159,7 @@ public class CallReceiveActivity extends ScreenTrackingActivity {
 
             // The chosen item's icon goes on both the menu icon and the type icon.
             Drawable icon = item.getIcon();
-            CharSequence ttl = item.getTitle();
-            binding.typeTitle.setText(ttl);
+            binding.typeTitle.setText(item.getTitle());
             binding.typeMenuIcon.setImageDrawable(icon);
             binding.typeIcon.setImageDrawable(icon);
             return true;

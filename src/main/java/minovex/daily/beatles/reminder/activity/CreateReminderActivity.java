@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public class CreateReminderActivity extends ScreenTrackingActivity {
 
     private void setTime(Calendar calendar) {
         ReminderTime time = reminder.getTime();
-        time.setTime(new Date(calendar.getTimeInMillis() / 60000 * 60000));
+        time.setTime(new Date(calendar.getTimeInMillis() / DateUtils.MINUTE_IN_MILLIS * DateUtils.MINUTE_IN_MILLIS));
         ReminderSchedule rule = time.getRepeatRule();
         setRepeatUnit(rule == null ? null : rule.getRepeatUnit());
     }

@@ -246,7 +246,7 @@ public class ReminderAlarmActivity extends ScreenTrackingActivity {
 
         WindowManager.LayoutParams params = window.getAttributes();
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the check for greater than 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(params);

@@ -308,9 +308,6 @@ public class SwipeLayout extends FrameLayout {
                     requestDisallowInterceptTouchEvent(true);
                 }
 
-                float value = dx/menuView.getMeasuredWidth()/3.0f;
-
-
                 break;
 
         }
