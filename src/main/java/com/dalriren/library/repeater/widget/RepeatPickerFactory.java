@@ -116,15 +116,15 @@ public class RepeatPickerFactory {
                 interval =options.getInterval();
             }
 
-            everyContainer =(FrameLayout)rootView.findViewById(LibraryResources.Id.every);
-            everySummary =(TextView)rootView.findViewById(LibraryResources.Id.every_summary);
-            onDaysContainer =(FrameLayout)rootView.findViewById(LibraryResources.Id.on_days);
-            onDaysSummary =(TextView)rootView.findViewById(LibraryResources.Id.on_days_summary);
-            silentTimeContainer =(FrameLayout)rootView.findViewById(LibraryResources.Id.silent_time_container);
-            silentTimeText =(TextView) rootView.findViewById(LibraryResources.Id.silent_time);
+            everyContainer =rootView.findViewById(LibraryResources.Id.every);
+            everySummary =rootView.findViewById(LibraryResources.Id.every_summary);
+            onDaysContainer =rootView.findViewById(LibraryResources.Id.on_days);
+            onDaysSummary =rootView.findViewById(LibraryResources.Id.on_days_summary);
+            silentTimeContainer =rootView.findViewById(LibraryResources.Id.silent_time_container);
+            silentTimeText =rootView.findViewById(LibraryResources.Id.silent_time);
 
             onTimesContainer=rootView.findViewById(LibraryResources.Id.on_times_container);
-            onTimesRow=(FrameLayout)rootView.findViewById(LibraryResources.Id.on_times);
+            onTimesRow=rootView.findViewById(LibraryResources.Id.on_times);
             onTimesRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,18 +135,18 @@ public class RepeatPickerFactory {
 
                 }
             });
-            addAlarmButton=(TextView)rootView.findViewById(LibraryResources.Id.add_alarm);
+            addAlarmButton=rootView.findViewById(LibraryResources.Id.add_alarm);
             addAlarmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     timePicker.show();
                 }
             });
-            recyclerView=(RecyclerView)rootView.findViewById(LibraryResources.Id.recycler);
+            recyclerView=rootView.findViewById(LibraryResources.Id.recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(timeAdapter);
             atTimes=rootView.findViewById(LibraryResources.Id.at_times);
-            moreTimeSwitch=(Switch)rootView.findViewById(LibraryResources.Id.switch_more_time);
+            moreTimeSwitch=rootView.findViewById(LibraryResources.Id.switch_more_time);
             moreTimeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -499,9 +499,9 @@ public class RepeatPickerFactory {
                 public TimeViewHolder(View itemView) {
                     super(itemView);
                     rowView =itemView;
-                    titleText=(TextView) itemView.findViewById(LibraryResources.Id.first_word);
-                    summaryText=(TextView) itemView.findViewById(LibraryResources.Id.summary);
-                    deleteButton=(ImageView) itemView.findViewById(LibraryResources.Id.btn_del);
+                    titleText=itemView.findViewById(LibraryResources.Id.first_word);
+                    summaryText=itemView.findViewById(LibraryResources.Id.summary);
+                    deleteButton=itemView.findViewById(LibraryResources.Id.btn_del);
 
                 }
             }

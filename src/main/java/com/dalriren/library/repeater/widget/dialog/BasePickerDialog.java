@@ -61,15 +61,15 @@ public abstract class BasePickerDialog<T> implements DialogInterface {
         View view = LayoutInflater.from(context).inflate(LibraryResources.Layout.picker_dialog_base, null);
 
         summaryContainer = view.findViewById(LibraryResources.Id.summary_container);
-        summaryHead = (TextView) view.findViewById(LibraryResources.Id.summary_head);
-        summaryContent = (TextView) view.findViewById(LibraryResources.Id.summary_content);
+        summaryHead = view.findViewById(LibraryResources.Id.summary_head);
+        summaryContent = view.findViewById(LibraryResources.Id.summary_content);
         if (isListEnabled())
             summaryContainer.setVisibility(View.VISIBLE);
         else
             summaryContainer.setVisibility(View.GONE);
 
         addButton = view.findViewById(LibraryResources.Id.add);
-        recyclerView = (RecyclerView) view.findViewById(LibraryResources.Id.recycler);
+        recyclerView = view.findViewById(LibraryResources.Id.recycler);
 
         if (isListEnabled()) {
             addButton.setVisibility(View.VISIBLE);
@@ -95,10 +95,10 @@ public abstract class BasePickerDialog<T> implements DialogInterface {
 
         // Indexes 0 to 3 go to setupPicker in this order. All four are prepared even if a subclass
         // only configures some of them.
-        NumberPicker picker0 = (NumberPicker) view.findViewById(LibraryResources.Id.picker_0);
-        NumberPicker picker1 = (NumberPicker) view.findViewById(LibraryResources.Id.picker_1);
-        NumberPicker picker2 = (NumberPicker) view.findViewById(LibraryResources.Id.freq_picker_ext0);
-        NumberPicker picker3 = (NumberPicker) view.findViewById(LibraryResources.Id.freq_picker_ext1);
+        NumberPicker picker0 = view.findViewById(LibraryResources.Id.picker_0);
+        NumberPicker picker1 = view.findViewById(LibraryResources.Id.picker_1);
+        NumberPicker picker2 = view.findViewById(LibraryResources.Id.freq_picker_ext0);
+        NumberPicker picker3 = view.findViewById(LibraryResources.Id.freq_picker_ext1);
         Labels.preparePicker(picker0);
         Labels.preparePicker(picker1);
         Labels.preparePicker(picker2);
@@ -117,7 +117,7 @@ public abstract class BasePickerDialog<T> implements DialogInterface {
         if (getTitle(context) != null)
             alBuilder.setTitle(getTitle(context));
 
-        TextView separator = (TextView) view.findViewById(LibraryResources.Id.splitor);
+        TextView separator = view.findViewById(LibraryResources.Id.splitor);
         String separatorText = getSeparator(context);
         // INVISIBLE rather than GONE keeps the separator's space between the pickers.
         if (separatorText == null)
@@ -150,9 +150,9 @@ public abstract class BasePickerDialog<T> implements DialogInterface {
             public EntryViewHolder(View itemView) {
                 super(itemView);
 
-                summaryText = (TextView) itemView.findViewById(LibraryResources.Id.summary);
-                firstWordText = (TextView) itemView.findViewById(LibraryResources.Id.first_word);
-                deleteButton = (ImageView) itemView.findViewById(LibraryResources.Id.btn_del);
+                summaryText = itemView.findViewById(LibraryResources.Id.summary);
+                firstWordText = itemView.findViewById(LibraryResources.Id.first_word);
+                deleteButton = itemView.findViewById(LibraryResources.Id.btn_del);
             }
         }
 

@@ -43,8 +43,8 @@ public class SilentTimeDialog implements DialogInterface {
         View view = LayoutInflater.from(context).inflate(LibraryResources.Layout.silent_picker, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        startText = (TextView) view.findViewById(LibraryResources.Id.silent_start_text);
-        endText = (TextView) view.findViewById(LibraryResources.Id.silent_end_text);
+        startText = view.findViewById(LibraryResources.Id.silent_start_text);
+        endText = view.findViewById(LibraryResources.Id.silent_end_text);
 
         // Built once and reused. After the first open at 0:00, each picker reopens at its last
         // scrolled time, not at startTime or endTime.

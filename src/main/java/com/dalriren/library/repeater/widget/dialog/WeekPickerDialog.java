@@ -72,13 +72,13 @@ public class WeekPickerDialog implements ShowableDialog {
         View view = LayoutInflater.from(context).inflate(LibraryResources.Layout.week_picker, null);
         this.selectedDays = initialSelected;
 
-        sunBox = (CheckBox) view.findViewById(LibraryResources.Id.sun);
-        monBox = (CheckBox) view.findViewById(LibraryResources.Id.mon);
-        tueBox = (CheckBox) view.findViewById(LibraryResources.Id.tue);
-        wedBox = (CheckBox) view.findViewById(LibraryResources.Id.wed);
-        thuBox = (CheckBox) view.findViewById(LibraryResources.Id.thu);
-        friBox = (CheckBox) view.findViewById(LibraryResources.Id.fri);
-        satBox = (CheckBox) view.findViewById(LibraryResources.Id.sat);
+        sunBox = view.findViewById(LibraryResources.Id.sun);
+        monBox = view.findViewById(LibraryResources.Id.mon);
+        tueBox = view.findViewById(LibraryResources.Id.tue);
+        wedBox = view.findViewById(LibraryResources.Id.wed);
+        thuBox = view.findViewById(LibraryResources.Id.thu);
+        friBox = view.findViewById(LibraryResources.Id.fri);
+        satBox = view.findViewById(LibraryResources.Id.sat);
 
         // Names are indexed by the same day numbers, so dayNames needs entries 1 to 7.
         sunBox.setText(dayNames[Calendar.SUNDAY]);
