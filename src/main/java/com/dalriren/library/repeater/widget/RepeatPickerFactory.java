@@ -33,7 +33,7 @@ import com.dalriren.library.repeater.widget.dialog.MonthlyPickerDialog;
 import com.dalriren.library.repeater.widget.dialog.MonthlyPickerDialog.MonthlyRule;
 import com.dalriren.library.repeater.widget.dialog.SilentTimeDialog;
 import com.dalriren.library.repeater.widget.dialog.ShowableDialog;
-import com.dalriren.library.repeater.widget.dialog.TimePickerDialog2;
+import com.dalriren.library.repeater.widget.dialog.TimePickerDialog;
 import com.dalriren.library.repeater.widget.dialog.WeekPickerDialog;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class RepeatPickerFactory {
         private RecyclerView recyclerView;
         private TimeListAdapter timeAdapter=new TimeListAdapter();
         private List<TimeOfDay> times=new ArrayList<>();
-        private TimePickerDialog2 timePicker;
+        private TimePickerDialog timePicker;
         private Switch moreTimeSwitch;
         private View atTimes;
 
@@ -227,8 +227,8 @@ public class RepeatPickerFactory {
                 }
             });
 
-            timePicker=new TimePickerDialog2(context);
-            timePicker.setListener(new TimePickerDialog2.OnTimeSelectedListener() {
+            timePicker=new TimePickerDialog(context);
+            timePicker.setListener(new TimePickerDialog.OnTimeSelectedListener() {
                 @Override
                 public void onTimeSelected(int hour, int minute) {
                     // New times are appended with no duplicate check, so the same time can appear
@@ -460,8 +460,8 @@ public class RepeatPickerFactory {
                     public void onClick(View v) {
                         // Edits the existing entry in place with a fresh dialog preset to its
                         // time, rather than adding a new entry.
-                        TimePickerDialog2 t=new TimePickerDialog2(context, times.get(position).hour, times.get(position).minute);
-                        t.setListener(new TimePickerDialog2.OnTimeSelectedListener() {
+                        TimePickerDialog t=new TimePickerDialog(context, times.get(position).hour, times.get(position).minute);
+                        t.setListener(new TimePickerDialog.OnTimeSelectedListener() {
                             @Override
                             public void onTimeSelected(int hour, int minute) {
                                 times.get(position).hour = hour;

@@ -24,8 +24,8 @@ public class SilentTimeDialog implements DialogInterface {
     private TimeOfDay endTime = new TimeOfDay(0, 0);
 
     // The pickers
-    private TimePickerDialog2 endPicker;
-    private TimePickerDialog2 startPicker;
+    private TimePickerDialog endPicker;
+    private TimePickerDialog startPicker;
 
     private AlertDialog dialog;
     private TextView startText;
@@ -34,7 +34,7 @@ public class SilentTimeDialog implements DialogInterface {
     private View endButton;
 
     /**
-     * Start and end each open their own TimePickerDialog2. A label updates when that picker's Ok
+     * Start and end each open their own TimePickerDialog. A label updates when that picker's Ok
      * is pressed, and the range is reported only on this dialog's Ok.
      */
     public SilentTimeDialog(Context context) {
@@ -48,8 +48,8 @@ public class SilentTimeDialog implements DialogInterface {
 
         // Built once and reused. After the first open at 0:00, each picker reopens at its last
         // scrolled time, not at startTime or endTime.
-        startPicker = new TimePickerDialog2(context);
-        startPicker.setListener(new TimePickerDialog2.OnTimeSelectedListener() {
+        startPicker = new TimePickerDialog(context);
+        startPicker.setListener(new TimePickerDialog.OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(int hour, int minute) {
                 startTime = new TimeOfDay(hour, minute);
@@ -57,8 +57,8 @@ public class SilentTimeDialog implements DialogInterface {
             }
         });
 
-        endPicker = new TimePickerDialog2(context);
-        endPicker.setListener(new TimePickerDialog2.OnTimeSelectedListener() {
+        endPicker = new TimePickerDialog(context);
+        endPicker.setListener(new TimePickerDialog.OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(int hour, int minute) {
                 endTime = new TimeOfDay(hour, minute);

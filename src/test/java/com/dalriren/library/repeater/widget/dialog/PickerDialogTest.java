@@ -48,7 +48,7 @@ public class PickerDialogTest {
 
     @Test
     public void timeDialog() {
-        TimePickerDialog2 dialog = new TimePickerDialog2(activity, 7, 30);
+        TimePickerDialog dialog = new TimePickerDialog(activity, 7, 30);
         dialog.setListener((hour, minute) -> { got[0] = hour; got[1] = minute; });
         dialog.show();
         ok();

@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 /**
  * An alertdialog for time picking.
  */
-public class TimePickerDialog2 extends BasePickerDialog implements ShowableDialog {
+public class TimePickerDialog extends BasePickerDialog implements ShowableDialog {
 
     // The listener for time selection
     private OnTimeSelectedListener listener;
@@ -21,20 +21,20 @@ public class TimePickerDialog2 extends BasePickerDialog implements ShowableDialo
     private int minute;
 
     /**
-     * Constructor for TimePickerDialog2.
+     * Constructor for TimePickerDialog.
      */
-    public TimePickerDialog2(Context context) {
+    public TimePickerDialog(Context context) {
         // The pickers are set up during super(), while hour and minute are still 0. show() applies
         // the stored values to them.
         super(context);
     }
 
     /**
-     * Constructor for TimePickerDialog2.
+     * Constructor for TimePickerDialog.
      * @param hour Initial hour.
      * @param minute Initial minute.
      */
-    public TimePickerDialog2(Context context, int hour, int minute) {
+    public TimePickerDialog(Context context, int hour, int minute) {
         super(context);
         this.hour = hour;
         this.minute = minute;
@@ -69,7 +69,7 @@ public class TimePickerDialog2 extends BasePickerDialog implements ShowableDialo
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     // hour and minute follow every scroll, even if the dialog is later cancelled,
                     // so the next show() reopens at the last scrolled time.
-                    TimePickerDialog2.this.hour = newVal;
+                    TimePickerDialog.this.hour = newVal;
                     minutePicker.invalidate();
                 }
             });
@@ -88,7 +88,7 @@ public class TimePickerDialog2 extends BasePickerDialog implements ShowableDialo
             minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    TimePickerDialog2.this.minute = newVal;
+                    TimePickerDialog.this.minute = newVal;
                     hourPicker.invalidate();
                 }
             });
