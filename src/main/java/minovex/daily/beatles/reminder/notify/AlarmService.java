@@ -33,22 +33,22 @@ public class AlarmService extends IntentService {
         if (intent != null) {
             ReminderManager reminderManager = ReminderManager.getInstance();
 
-            long alarmId = intent.getLongExtra("key-alarm-id", 0);
-            Log.d("ALARMTEST", "DONE OR SNOOZE with id: " + alarmId);
+            long reminderId = intent.getLongExtra("key-alarm-id", 0);
+            Log.d("ALARMTEST", "DONE OR SNOOZE with id: " + reminderId);
 
             NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (nMgr != null) {
                 // Cancels on both actions, using the same int cast as showReminderNotification.
-                nMgr.cancel((int) alarmId);
+                nMgr.cancel((int) reminderId);
             }
 
             if ("example.daily.alarm.clock.action.done".equals(intent.getAction())) {
                 Analyze.trackService("notification_ring", "choose_done", null);
-                reminderManager.completeReminder(alarmId);
+                reminderManager.completeReminder(reminderId);
             }
             else if ("example.daily.alarm.clock.action.snooze".equals(intent.getAction())){
                 Analyze.trackService("notification_ring", "choose_snooze", null);
-                reminderManager.snooze(alarmId);
+                reminderManager.snooze(reminderId);
             }
         }
 

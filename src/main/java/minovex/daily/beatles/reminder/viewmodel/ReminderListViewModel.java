@@ -62,7 +62,7 @@ public class ReminderListViewModel extends ViewModel {
     }
 
     /**
-     * Status 2 selects loadUndoneReminders; every other value, including 0 and negatives, takes
+     * Status 2 selects loadDoneReminders; every other value, including 0 and negatives, takes
      * the other branch.
      */
     public void loadByStatus(int status) {
@@ -70,9 +70,9 @@ public class ReminderListViewModel extends ViewModel {
             listDisposable.dispose();
         }
         if (status == 2) {
-            loadUndoneReminders();
-        } else {
             loadDoneReminders();
+        } else {
+            loadUndoneReminders();
         }
     }
 
@@ -156,7 +156,7 @@ public class ReminderListViewModel extends ViewModel {
     /**
      * Errors go to the second lambda, so on failure the holder keeps whatever list it had.
      */
-    public void loadUndoneReminders() {
+    public void loadDoneReminders() {
         listDisposable = repository.findByDone(true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
@@ -169,9 +169,9 @@ public class ReminderListViewModel extends ViewModel {
     }
 
     /**
-     * Same pipeline as loadUndoneReminders with the flag reversed; the log text is identical.
+     * Same pipeline as loadDoneReminders with the flag reversed; the log text is identical.
      */
-    public void loadDoneReminders() {
+    public void loadUndoneReminders() {
         listDisposable = repository.findByDone(false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {

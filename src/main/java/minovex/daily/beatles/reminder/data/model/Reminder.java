@@ -54,10 +54,10 @@ public class Reminder {
         row.done = enabled;
         row.description = note;
         row.repeatCount = priority;
-        // Only the linked ReminderTime's reminderId is stored, or 0 when none is set. The snooze
+        // Only the linked ReminderTime's alarmId is stored, or 0 when none is set. The snooze
         // link goes in delayAlarmId.
-        row.alarmId = time != null ? time.getReminderId() : 0;
-        row.delayAlarmId = snoozeTime != null ? snoozeTime.getReminderId() : 0;
+        row.alarmId = time != null ? time.getAlarmId() : 0;
+        row.delayAlarmId = snoozeTime != null ? snoozeTime.getAlarmId() : 0;
         row.ringtoneUri = ringtoneUri;
         return row;
     }

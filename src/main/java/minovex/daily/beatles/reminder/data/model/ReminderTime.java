@@ -19,7 +19,7 @@ import reminder.alarm.clock.todo.task.R;
  */
 public class ReminderTime {
 
-    private long reminderId = 0;
+    private long alarmId = 0;
     private int repeatState;
     private ReminderSchedule repeatRule;
     private Date time;
@@ -46,11 +46,11 @@ public class ReminderTime {
     }
 
     /**
-     * Field mapping: scheduleId to reminderId, endDate to createTime, occurrenceCount to flags.
+     * Field mapping: scheduleId to alarmId, endDate to createTime, occurrenceCount to flags.
      * toEntity must mirror it exactly.
      */
     public ReminderTime(minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule row) {
-        reminderId = row.scheduleId;
+        alarmId = row.scheduleId;
         repeatState = row.repeatMode;
         repeatRule = row.repeatRule;
         time = row.startDate;
@@ -60,7 +60,7 @@ public class ReminderTime {
 
     public minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule toEntity() {
         minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule row = new minovex.daily.beatles.reminder.data.db.entity.ReminderSchedule();
-        row.scheduleId = reminderId;
+        row.scheduleId = alarmId;
         row.repeatMode = repeatState;
         // The stored repeatMode comes from the rule, not from repeatState. It is 0 when there is
         // no rule or the rule never repeats, and 1 otherwise.
@@ -99,8 +99,8 @@ public class ReminderTime {
         return TimeFormatter.formatDate(time);
     }
 
-    public void setReminderId(long reminderId) {
-        this.reminderId = reminderId;
+    public void setAlarmId(long alarmId) {
+        this.alarmId = alarmId;
     }
 
     @SuppressLint("DefaultLocale")
@@ -187,7 +187,7 @@ public class ReminderTime {
 
         ReminderTime that = (ReminderTime) o;
 
-        if (reminderId != that.reminderId) {
+        if (alarmId != that.alarmId) {
             return false;
         }
         if (repeatState != that.repeatState) {
@@ -209,7 +209,7 @@ public class ReminderTime {
     @Override
     public int hashCode() {
         // Folds the 64-bit id into an int by XORing its high and low halves.
-        int result = (int) (reminderId ^ (reminderId >>> 32));
+        int result = (int) (alarmId ^ (alarmId >>> 32));
         result = 31 * result + repeatState;
         result = 31 * result + (repeatRule != null ? repeatRule.hashCode() : 0);
         result = 31 * result + (time != null ? time.hashCode() : 0);
@@ -218,8 +218,8 @@ public class ReminderTime {
         return result;
     }
 
-    public long getReminderId() {
-        return reminderId;
+    public long getAlarmId() {
+        return alarmId;
     }
 
     public RepeatUnit.RepeatType getRepeatType() {

@@ -190,7 +190,7 @@ public class ReminderRepository {
                         long id = alarmDao.insert(alarmEntity);
                         // The new alarm id must be set on the time before reminder.toEntity()
                         // runs, or the reminder row would not receive it.
-                        time.setReminderId(id);
+                        time.setAlarmId(id);
 
                         ReminderEntity entity = reminder.toEntity();
                         long rid = reminderDao.insert(entity);
