@@ -70,7 +70,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             return false;
         }
         else {
-            return Build.VERSION.SDK_INT < 20 ? !powerManager.isScreenOn() : !powerManager.isInteractive();
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH ? !powerManager.isScreenOn() : !powerManager.isInteractive();
         }
 
     }
@@ -122,7 +122,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(resId)
                         .setContentTitle(reminderEntity.title)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setSound(ringToneUri)
                         .setCustomBigContentView(expandedView)
                         .addAction(0, context.getString(R.string.done), acceptPendingIntent)

@@ -34,11 +34,11 @@ public class NotificationHelper {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
                 .setShowWhen(true)
-                .setDefaults(1)
-                .setPriority(0)
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setCustomBigContentView(bigView)
                 .setContentIntent(pendingIntent)
-                .setPriority(2);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
         //最后通过 NotificationManager来显示通知到通知栏中
         NotificationManager is = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,7 +5,6 @@ import android.arch.lifecycle.ViewModel;
 import android.util.Log;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -159,7 +158,7 @@ public class ReminderListViewModel extends ViewModel {
     public void loadDoneReminders() {
         listDisposable = repository.findByDone(true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
 
@@ -174,7 +173,7 @@ public class ReminderListViewModel extends ViewModel {
     public void loadUndoneReminders() {
         listDisposable = repository.findByDone(false)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<Reminder>>) list -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
 
             Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
