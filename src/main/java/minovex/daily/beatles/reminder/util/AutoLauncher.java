@@ -61,13 +61,13 @@ public class AutoLauncher {
         // 设置保护应用Activity
         ComponentName huaweiProtect = new ComponentName("com.huawei.systemmanager",
                 "com.huawei.systemmanager.optimize.process.ProtectActivity");
-        ArrayList<ComponentName> pa = new ArrayList<>();
-        pa.add(huaweiProtect);
+        ArrayList<ComponentName> protectedApps = new ArrayList<>();
+        protectedApps.add(huaweiProtect);
 
         // Only this launcher gets a protected-apps list, so only here does the dialog get that
         // button.
         autoStartActivities.put(defaultLauncher, autoLaunchers);
-        protectedActivities.put(defaultLauncher, pa);
+        protectedActivities.put(defaultLauncher, protectedApps);
         firstTexts.put(defaultLauncher, "你好啊");
         secondTexts.put(defaultLauncher, "吃了吗");
         thirdTexts.put(defaultLauncher, "你好啊");

@@ -40,12 +40,12 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_MAX);
         //最后通过 NotificationManager来显示通知到通知栏中
-        NotificationManager is = (NotificationManager) context.
+        NotificationManager notificationManager = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = mBuilder.build();
         // Posting again with the same notificationId replaces the earlier notification instead of
         // adding a new one.
-        is.notify(notificationId, notification);
+        notificationManager.notify(notificationId, notification);
     }
 }

@@ -15,7 +15,7 @@ import minovex.daily.beatles.reminder.data.repository.ReminderManager;
  */
 public class CreateReminderViewModel extends ViewModel {
 
-    private MutableLiveData<Reminder> reminders = new MutableLiveData<>();
+    private MutableLiveData<Reminder> reminder = new MutableLiveData<>();
 
     public CreateReminderViewModel(long id, CreateReminderActivity activity) {
         initReminder(id);
@@ -26,20 +26,19 @@ public class CreateReminderViewModel extends ViewModel {
      */
     private void initReminder(long id) {
         if(id==0){
-            reminders.setValue(createReminder());
+            reminder.setValue(createReminder());
         }else{
             ReminderManager.getInstance().findById(id)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(reminders::setValue, Throwable::printStackTrace);
+                    .subscribe(reminder::setValue, Throwable::printStackTrace);
         }
     }
 
     private Reminder createReminder() {
-        Reminder reminder = new Reminder();
-        return reminder;
+        return new Reminder();
     }
 
     public MutableLiveData<Reminder> getReminder() {
-        return reminders;
+        return reminder;
     }
 }

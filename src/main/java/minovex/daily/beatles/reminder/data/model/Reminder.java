@@ -83,16 +83,16 @@ public class Reminder {
     }
 
     public String getRingtoneName() {
-        String str = "";
+        String name = "";
         if (ringtoneUri == null) {
-            str = "";
+            name = "";
         } else {
             // Returns an empty string when there is no URI or the system returns no ringtone for
             // it.
             Ringtone ringtone = RingtoneManager.getRingtone(App.getInstance(), ringtoneUri);
-            str = ringtone == null ? "" : ringtone.getTitle(App.getInstance());
+            name = ringtone == null ? "" : ringtone.getTitle(App.getInstance());
         }
-        return str;
+        return name;
     }
 
     public void setNote(String note) {

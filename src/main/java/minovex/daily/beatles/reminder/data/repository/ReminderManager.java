@@ -114,7 +114,7 @@ public final class ReminderManager {
                 entity.alarmId = alarmId;
 
                 ReminderDao reminderDao = database.reminderDao();
-                long i = reminderDao.insert(entity);
+                long savedId = reminderDao.insert(entity);
 
                 //add track
                 if(rid>0){
@@ -125,7 +125,7 @@ public final class ReminderManager {
                     trackSave(reminder);
                 }
                 Log.e("TAGGGG","insert222222");
-                subscriber.onNext(i);
+                subscriber.onNext(savedId);
                 subscriber.onComplete();
             }
         });
