@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.ads.AdRequest of the Google Mobile Ads SDK (AdMob), which no
-// registry serves. A load of an ad unit id that is not of
-// AdMob's form ca-app-pub-N/N fails with ERROR_CODE_INVALID_REQUEST, as AdMob does.
+// registry serves. A load of an ad unit id that is not of AdMob's form ca-app-pub-N/N fails with
+// ERROR_CODE_INVALID_REQUEST, as AdMob does.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.ads.InterstitialAd of the Google Mobile Ads SDK (AdMob), which
-// no registry serves. The shown ad is a plain dialog; dismissing it closes
-// the ad.
+// no registry serves. The shown ad is a plain dialog; dismissing it closes the ad.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;

@@ -162,7 +162,7 @@ public class ReminderListViewModel extends ViewModel {
             Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
 
-        }, throwable -> throwable.printStackTrace());
+        }, Throwable::printStackTrace);
 
 
     }
@@ -177,7 +177,7 @@ public class ReminderListViewModel extends ViewModel {
 
             Log.d("flowable", "onNext loadUnDoneData:" + list.size());
             getReminders().setValue(list);
-        }, throwable -> throwable.printStackTrace());
+        }, Throwable::printStackTrace);
     }
 
 }
