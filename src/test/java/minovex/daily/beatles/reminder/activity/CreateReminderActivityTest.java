@@ -78,6 +78,9 @@ public class CreateReminderActivityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] repeats = {R.id.repeat_never, R.id.repeat_daily, R.id.repeat_weekly, R.id.repeat_monthly,
                 R.id.repeat_yearly, R.id.repeat_custom};
+        // Read before the reminders are made, so an hour turning during the test cannot move it
+        // past the first reminder's default time.
+        long next = new ReminderTime().getTime().getTime();
         for (int repeat : repeats) {
             CreateReminderActivity create = open(R.id.fab);
             ((EditText) create.findViewById(R.id.title_edit)).setText("r" + repeat);
@@ -93,7 +96,6 @@ public class CreateReminderActivityTest {
         await(() -> rowTitles(list()).size() == 6);
         assertEquals(Arrays.asList("Custom", "Daily", "Monthly", "Never", "Weekly", "Yearly"), rowLabels());
         assertEquals(6, PreferenceUtil.getInt("new_reminder_count", 0));
-        long next = new ReminderTime().getTime().getTime();
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         assertEquals(next, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
